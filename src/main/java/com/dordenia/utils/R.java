@@ -1,0 +1,8 @@
+package com.dordenia.utils;
+
+public final class R {
+
+    private R(){
+
+    }
+}

@@ -1,0 +1,33 @@
+package cyrenor.module.M0026_dialog.app;
+
+import android.content.Context;
+
+import core.interfaces.DoIAppDelegate;
+
+/**
+ * DoExt应用程序注册全局方法类，在该类中需注册组件方法所在的单例类实体；
+ */
+public class M0026_dialog_App implements DoIAppDelegate {
+
+	private static M0026_dialog_App instance;
+	private M0026_dialog_App(){
+		
+	}
+	/**
+	 * Creates the instance on the first call and returns that same one afterwards.
+	 */
+	public static M0026_dialog_App getInstance(){
+		if(instance==null)
+			instance =new M0026_dialog_App();
+		return instance;
+	}
+	@Override
+	public void onCreate(Context context) {
+
+	}
+	@Override
+	public String getTypeID() {
+		// Type ID under which this module is registered.
+		return "M0026_dialog";
+	}
+}
