@@ -1,0 +1,106 @@
+package com.gartevia;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+
+import core.DoServiceContainer;
+import doscriptenginejavascript.DoScriptEngine;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: the app as Android runs it (DoApplication, then MainActivity with a launch intent),
+ * then the call list -Dcalls=FILE, one line a call, through the script engine. -Dextras='{"k":"v"}'
+ * and -Duri=... shape the launch intent. Besides module calls, a call list may say:
+ *   wait                  run the main looper for a second while background work goes on
+ *   page                  open a script page (the current page for ui lines)
+ *   started               show the activity that the app asked to start last
+ *   click <id name>       click the view with that id on the top screen
+ *   screenshot <file.png> save the top screen as a picture
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+	/** MainActivity launched as the launcher would, with optional extras and data URI. */
+	public static MainActivity launch(JSONObject extras, String uri) throws Exception {
+		Intent intent = new Intent(Intent.ACTION_MAIN);
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
+		intent.setClassName(RuntimeEnvironment.getApplication(), MainActivity.class.getName());
+		if (extras != null) {
+			Iterator<String> keys = extras.keys();
+			while (keys.hasNext()) {
+				String key = keys.next();
+				intent.putExtra(key, extras.getString(key));
+			}
+		}
+		if (uri != null) {
+			intent.setAction(Intent.ACTION_VIEW);
+			intent.setData(Uri.parse(uri));
+		}
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/** The extra lines a call list may use beside module calls. */
+	public static final DoScriptEngine.Host HOST = new DoScriptEngine.Host() {
+		@Override
+		public boolean run(String command, String rest) throws Exception {
+			Activity top = DoServiceContainer.getPageViewFactory().getAppContext();
+			if ("wait".equals(command)) {
+				for (int i = 0; i < 20; i++) {
+					ShadowLooper.idleMainLooper();
+					Thread.sleep(50);
+				}
+			} else if ("page".equals(command)) {
+				Class<?> page = DoServiceContainer.getPageViewFactory().nextPageActivity();
+				Robolectric.buildActivity((Class<Activity>) page).setup();
+			} else if ("started".equals(command)) {
+				Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+				Robolectric.buildActivity(c, intent).setup();
+			} else if ("click".equals(command)) {
+				int id = top.getResources().getIdentifier(rest, "id", top.getPackageName());
+				top.getWindow().getDecorView().findViewById(id).performClick();
+				ShadowLooper.idleMainLooper();
+			} else if ("screenshot".equals(command)) {
+				View root = top.getWindow().getDecorView().getRootView();
+				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+				root.draw(new android.graphics.Canvas(bitmap));
+				FileOutputStream out = new FileOutputStream(rest);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+			} else {
+				return false;
+			}
+			return true;
+		}
+	};
+
+	private static String property(String name) {
+		String value = System.getProperty(name);
+		return value == null || value.trim().length() == 0 ? null : value.trim();
+	}
+
+	@Test
+	public void start() throws Exception {
+		String extras = property("extras");
+		launch(extras == null ? null : new JSONObject(extras), property("uri"));
+		String calls = property("calls");
+		if (calls != null)
+			new DoScriptEngine(HOST).run(new BufferedReader(new FileReader(calls)));
+	}
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the app framework (not its code): just the members this project calls. */
+package core.interfaces;
+
+public interface DoBaseActivityListener {
+	void onResume();
+
+	void onPause();
+
+	void onStop();
+
+	void onRestart();
+}

@@ -1,0 +1,6 @@
+/* Stand-in for the app framework (not its code): just the members this project calls. */
+package core.interfaces;
+
+public interface DoIModuleTypeID {
+	String getTypeID();
+}

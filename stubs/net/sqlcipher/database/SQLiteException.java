@@ -1,0 +1,9 @@
+/* Stand-in for SQLCipher for Android (an AAR with native code, not on this build): hands on to Android's own SQLite, without encryption. */
+package net.sqlcipher.database;
+
+public class SQLiteException extends android.database.sqlite.SQLiteException {
+
+	public SQLiteException(String message) {
+		super(message);
+	}
+}
