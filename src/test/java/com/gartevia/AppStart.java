@@ -2,6 +2,8 @@ package com.gartevia;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
  *   started               show the activity that the app asked to start last
  *   click <id name>       click the view with that id on the top screen
  *   screenshot <file.png> save the top screen as a picture
+ *   install <package>     make another app's package installed
+ *   intent <json>         start an activity of this app with an intent made by hand:
+ *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -83,6 +88,29 @@ public class AppStart {
 				FileOutputStream out = new FileOutputStream(rest);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
+			} else if ("install".equals(command)) {
+				PackageInfo info = new PackageInfo();
+				info.packageName = rest;
+				info.applicationInfo = new ApplicationInfo();
+				info.applicationInfo.packageName = rest;
+				Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+			} else if ("intent".equals(command)) {
+				JSONObject spec = new JSONObject(rest);
+				Intent intent = new Intent(spec.optString("action", Intent.ACTION_VIEW));
+				intent.setClassName(RuntimeEnvironment.getApplication(), spec.getString("component"));
+				if (spec.has("data"))
+					intent.setData(Uri.parse(spec.getString("data")));
+				JSONObject extras = spec.optJSONObject("extras");
+				Iterator<String> keys = extras == null ? new JSONObject().keys() : extras.keys();
+				while (keys.hasNext()) {
+					String key = keys.next();
+					Object value = extras.get(key);
+					if (value instanceof Boolean)
+						intent.putExtra(key, (Boolean) value);
+					else
+						intent.putExtra(key, String.valueOf(value));
+				}
+				Robolectric.buildActivity((Class<Activity>) Class.forName(spec.getString("component")), intent).setup();
 			} else {
 				return false;
 			}

@@ -67,15 +67,15 @@ public class M0026_external_Model extends DoSingletonModule implements M0026_ext
 	public void getPhoneType(JSONObject _dictParas, DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult) throws Exception {
 		String result = "other";
 		// Checks run in order and the first match wins; a device matching none reports "other".
-		if (utils.isHuawei())
+		if (Utils.isHuawei())
 			result="huawei";
-		else if (utils.isXiaomi())
+		else if (Utils.isXiaomi())
 			result="xiaomi";
-		else if (utils.isVIVO())
+		else if (Utils.isVIVO())
 			result="vivo";
-		else if (utils.isOPPO())
+		else if (Utils.isOPPO())
 			result="oppo";
-		else if (utils.isMeizu())
+		else if (Utils.isMeizu())
 			result="meizu";
 		_invokeResult.setResultText(result);
 	}
