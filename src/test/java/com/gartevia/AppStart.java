@@ -1,12 +1,14 @@
 package com.gartevia;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.TextView;
 
 import core.DoServiceContainer;
 import doscriptenginejavascript.DoScriptEngine;
@@ -21,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
@@ -32,13 +36,15 @@ import org.robolectric.RuntimeEnvironment;
  *   wait                  run the main looper for a second while background work goes on
  *   page                  open a script page (the current page for ui lines)
  *   started               show the activity that the app asked to start last
- *   click <id name>       click the view with that id on the top screen
+ *   click <id name>       click the view with that id on the top screen (a dialog, else the top activity)
+ *   type <id name> <text> set the text of that view
  *   screenshot <file.png> save the top screen as a picture
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
 	/** MainActivity launched as the launcher would, with optional extras and data URI. */
@@ -78,11 +84,19 @@ public class AppStart {
 				Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
 				Robolectric.buildActivity(c, intent).setup();
 			} else if ("click".equals(command)) {
-				int id = top.getResources().getIdentifier(rest, "id", top.getPackageName());
-				top.getWindow().getDecorView().findViewById(id).performClick();
+				find(top, rest).performClick();
 				ShadowLooper.idleMainLooper();
+			} else if ("type".equals(command)) {
+				String[] idAndText = rest.split("\\s+", 2);
+				((TextView) find(top, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
 			} else if ("screenshot".equals(command)) {
-				View root = top.getWindow().getDecorView().getRootView();
+				View root = screen(top);
+				if (root.getWidth() == 0) {
+					android.util.DisplayMetrics metrics = top.getResources().getDisplayMetrics();
+					root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
+							View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST));
+					root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+				}
 				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 				root.draw(new android.graphics.Canvas(bitmap));
 				FileOutputStream out = new FileOutputStream(rest);
@@ -117,6 +131,20 @@ public class AppStart {
 			return true;
 		}
 	};
+
+	/** The top screen: a showing dialog, else the top activity. */
+	private static View screen(Activity top) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return (dialog != null && dialog.isShowing() ? dialog.getWindow() : top.getWindow()).getDecorView();
+	}
+
+	/** A view of the top screen by id name, the app's ids first, then Android's. */
+	private static View find(Activity top, String name) {
+		int id = top.getResources().getIdentifier(name, "id", top.getPackageName());
+		if (id == 0)
+			id = top.getResources().getIdentifier(name, "id", "android");
+		return screen(top).findViewById(id);
+	}
 
 	private static String property(String name) {
 		String value = System.getProperty(name);
