@@ -3,4 +3,7 @@ package core.interfaces;
 
 public interface DoIPageView {
 	void registActivityListener(DoBaseActivityListener listener);
+
+	/** The listener gets the page's next activity result. */
+	void registActivityResultListener(DoActivityResultListener listener);
 }

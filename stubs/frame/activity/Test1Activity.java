@@ -5,10 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
 import core.DoServiceContainer;
+import core.interfaces.DoActivityResultListener;
 import core.interfaces.DoBaseActivityListener;
 import core.interfaces.DoIApp;
 import core.interfaces.DoIPage;
@@ -17,6 +19,7 @@ import core.interfaces.DoIPageView;
 /** A script page: an empty screen that view modules are added to. */
 public class Test1Activity extends Activity implements DoIPageView, DoIPage {
 	private final List<DoBaseActivityListener> listeners = new ArrayList<DoBaseActivityListener>();
+	private final List<DoActivityResultListener> resultListeners = new ArrayList<DoActivityResultListener>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +66,21 @@ public class Test1Activity extends Activity implements DoIPageView, DoIPage {
 	@Override
 	public void registActivityListener(DoBaseActivityListener listener) {
 		listeners.add(listener);
+	}
+
+	@Override
+	public void registActivityResultListener(DoActivityResultListener listener) {
+		resultListeners.add(listener);
+	}
+
+	/** Hands the result to the modules that asked for one, once each. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		List<DoActivityResultListener> waiting = new ArrayList<DoActivityResultListener>(resultListeners);
+		resultListeners.clear();
+		for (DoActivityResultListener l : waiting)
+			l.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import core.DoServiceContainer;
 import doscriptenginejavascript.DoScriptEngine;
+import doscriptenginejavascript.DoServiceJavascript;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
  *   click <id name>       click the view with that id on the top screen (a dialog, else the top activity)
  *   type <id name> <text> set the text of that view
  *   screenshot <file.png> save the top screen as a picture
+ *   result ok|cancel {"data":uri}  answer the top screen's last request for a result (prints what it asked)
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -102,6 +105,14 @@ public class AppStart {
 				FileOutputStream out = new FileOutputStream(rest);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
+			} else if ("result".equals(command)) {
+				String[] codeAndData = rest.split("\\s+", 2);
+				ShadowActivity.IntentForResult asked = Shadows.shadowOf(top).getNextStartedActivityForResult();
+				DoServiceJavascript.print("started " + asked.intent.toUri(0));
+				Intent data = new Intent();
+				if (codeAndData.length > 1)
+					data.setData(Uri.parse(new JSONObject(codeAndData[1]).getString("data")));
+				Shadows.shadowOf(top).receiveResult(asked.intent, "ok".equals(codeAndData[0]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
