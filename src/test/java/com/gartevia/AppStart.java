@@ -2,6 +2,11 @@ package com.gartevia;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationChannelGroup;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -42,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
  *   type <id name> <text> set the text of that view
  *   screenshot <file.png> save the top screen as a picture
  *   result ok|cancel {"data":uri}  answer the top screen's last request for a result (prints what it asked)
+ *   notifications         print the notification channels and the notifications shown
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -113,6 +119,14 @@ public class AppStart {
 				if (codeAndData.length > 1)
 					data.setData(Uri.parse(new JSONObject(codeAndData[1]).getString("data")));
 				Shadows.shadowOf(top).receiveResult(asked.intent, "ok".equals(codeAndData[0]) ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+			} else if ("notifications".equals(command)) {
+				NotificationManager manager = (NotificationManager) top.getSystemService(Context.NOTIFICATION_SERVICE);
+				for (NotificationChannelGroup group : manager.getNotificationChannelGroups())
+					DoServiceJavascript.print("channel group " + group.getId() + " " + group.getName());
+				for (NotificationChannel channel : manager.getNotificationChannels())
+					DoServiceJavascript.print("channel " + channel.getId() + " " + channel.getName() + " importance=" + channel.getImportance() + " group=" + channel.getGroup());
+				for (Notification n : Shadows.shadowOf(manager).getAllNotifications())
+					DoServiceJavascript.print("notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
