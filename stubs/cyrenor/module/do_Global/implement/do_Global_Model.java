@@ -10,10 +10,11 @@ import core.helper.DoIOHelper;
 import core.interfaces.DoIApp;
 import core.object.DoInvokeResult;
 import core.object.DoSingletonModule;
+import frame.helper.DoRuntimeHelper;
 
 /** The global: the root paths, the app config, the screen size and the app-wide events. */
 public class do_Global_Model extends DoSingletonModule {
-	private String sourceRootPath, mappingSourceRootPath, initDataRootPath, dataRootPath;
+	private String sourceRootPath, mappingSourceRootPath, initDataRootPath, dataRoot, dataRootPath;
 	private String mainAppID;
 	private Map<String, Boolean> allExitFile;
 	private int screenWidth, screenHeight;
@@ -25,7 +26,8 @@ public class do_Global_Model extends DoSingletonModule {
 		sourceRootPath = source;
 		mappingSourceRootPath = mapping;
 		initDataRootPath = initData;
-		dataRootPath = data;
+		dataRoot = data;
+		dataRootPath = null;
 	}
 
 	public String getSourceRootPath() {
@@ -40,7 +42,10 @@ public class do_Global_Model extends DoSingletonModule {
 		return initDataRootPath;
 	}
 
+	/** Until set, the framework's layout: <data root>/<the app's data folder name>/data. */
 	public String getDataRootPath() {
+		if (dataRootPath == null)
+			dataRootPath = dataRoot + "/" + DoRuntimeHelper.getDataDirName(DoServiceContainer.getPageViewFactory().getAppContext()) + "/data";
 		return dataRootPath;
 	}
 
