@@ -117,7 +117,8 @@ public class DoServiceContainer {
 		return 0;
 	}
 
+	/** The key of the app's encrypted data files: Base.DataKey of the app config. */
 	public static String getDataKey() {
-		return null;
+		return global.getDataKey();
 	}
 }

@@ -9,8 +9,15 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.Charset;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import android.content.Context;
 import android.os.Environment;
@@ -183,13 +190,32 @@ public class DoIOHelper {
 		return path != null && (path.startsWith("http://") || path.startsWith("https://")) ? path : null;
 	}
 
-	/** Encrypted builds (version type 1) are not part of this stand-in. */
+	/** AES-128/CBC with a key made from the data key (SHA-256, first 16 bytes). */
+	private static Cipher cipher(int mode, String key, byte[] iv) throws Exception {
+		byte[] hash = MessageDigest.getInstance("SHA-256").digest(key.getBytes("UTF-8"));
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+		cipher.init(mode, new SecretKeySpec(hash, 0, 16, "AES"), new IvParameterSpec(iv));
+		return cipher;
+	}
+
+	/** Reads a file written by encryptFile: a 16-byte IV, then the cipher text. */
 	public static byte[] decodeFile(String path, String key) throws Exception {
-		throw new UnsupportedOperationException("encrypted sources are not supported");
+		byte[] data = readAllBytes(path);
+		return cipher(Cipher.DECRYPT_MODE, key, Arrays.copyOf(data, 16)).doFinal(data, 16, data.length - 16);
 	}
 
 	public static void encryptFile(String path, String text, String key, String encoding) throws Exception {
-		throw new UnsupportedOperationException("encrypted sources are not supported");
+		byte[] iv = new byte[16];
+		new SecureRandom().nextBytes(iv);
+		byte[] data = cipher(Cipher.ENCRYPT_MODE, key, iv).doFinal(text.getBytes(encoding == null ? "UTF-8" : encoding));
+		createFile(path);
+		OutputStream out = new FileOutputStream(path);
+		try {
+			out.write(iv);
+			out.write(data);
+		} finally {
+			out.close();
+		}
 	}
 
 	/** Zips the files and folders, each under its own name, into zipPath. */

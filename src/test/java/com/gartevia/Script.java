@@ -16,6 +16,7 @@ public class Script {
 
 	public static Script start() throws Exception {
 		AppStart.launch(null, null);
+		from = 0;
 		return new Script();
 	}
 

@@ -15,7 +15,7 @@ import frame.helper.DoRuntimeHelper;
 /** The global: the root paths, the app config, the screen size and the app-wide events. */
 public class do_Global_Model extends DoSingletonModule {
 	private String sourceRootPath, mappingSourceRootPath, initDataRootPath, dataRoot, dataRootPath;
-	private String mainAppID;
+	private String mainAppID, dataKey;
 	private Map<String, Boolean> allExitFile;
 	private int screenWidth, screenHeight;
 
@@ -57,9 +57,15 @@ public class do_Global_Model extends DoSingletonModule {
 		allExitFile = files;
 	}
 
-	/** Reads the app config (JSON): the main app is Base.AppID. */
+	/** Reads the app config (JSON): the main app is Base.AppID, the data files' key Base.DataKey. */
 	public void loadConfig(String path) throws Exception {
-		mainAppID = new JSONObject(DoIOHelper.readUTF8File(path)).getJSONObject("Base").getString("AppID");
+		JSONObject base = new JSONObject(DoIOHelper.readUTF8File(path)).getJSONObject("Base");
+		mainAppID = base.getString("AppID");
+		dataKey = base.optString("DataKey", null);
+	}
+
+	public String getDataKey() {
+		return dataKey;
 	}
 
 	public String getMainAppID() {

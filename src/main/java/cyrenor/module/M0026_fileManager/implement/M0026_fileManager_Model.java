@@ -217,7 +217,7 @@ public class M0026_fileManager_Model extends DoSingletonModule implements M0026_
             if (_filePath.startsWith(DATA_PREFIX)) {
                 _filePath = DoIOHelper.getLocalFileFullPath(_scriptEngine.getCurrentApp(), _filePath);
             } else if (_filePath.startsWith(SDCARD)) {
-                _filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + _filePath.replace(SDCARD, "");
+                _filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + _filePath.replace(SDCARD, "");
             }
             long _size = new File(_filePath).length();
             _invokeResult.setResultText(_size + "");

@@ -26,7 +26,7 @@ public class TxtFileUtils {
      * Converts HTML at srcPath to plain text. It has the same false rules as createImpTxtFile.
      */
     public static boolean createExpTxtFile(String srcPath, String tgFilePath) {
-        String txtContent = HtmlToTxtUtilsByJsoup.htmlToText(srcPath);
+        String txtContent = HtmlToTxtUtils.htmlToText(srcPath);
         //如果内容为null，则直接返回false
         if (txtContent == null) return false;
         try {
