@@ -12,6 +12,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,6 +34,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
  *   screenshot <file.png> save the top screen as a picture
  *   result ok|cancel {"data":uri}  answer the top screen's last request for a result (prints what it asked)
  *   notifications         print the notification channels and the notifications shown
+ *   keyboard <height>     a soft keyboard of that height (0: none) over the top screen
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -74,6 +77,8 @@ public class AppStart {
 		}
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
+
+	private static int fullDisplayHeight;
 
 	/** The extra lines a call list may use beside module calls. */
 	public static final DoScriptEngine.Host HOST = new DoScriptEngine.Host() {
@@ -127,6 +132,13 @@ public class AppStart {
 					DoServiceJavascript.print("channel " + channel.getId() + " " + channel.getName() + " importance=" + channel.getImportance() + " group=" + channel.getGroup());
 				for (Notification n : Shadows.shadowOf(manager).getAllNotifications())
 					DoServiceJavascript.print("notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+			} else if ("keyboard".equals(command)) {
+				// Robolectric's visible window frame is the display: a keyboard takes its height off the display
+				Display display = ShadowDisplay.getDefaultDisplay();
+				if (fullDisplayHeight == 0)
+					fullDisplayHeight = display.getHeight();
+				Shadows.shadowOf(display).setHeight(fullDisplayHeight - Integer.parseInt(rest));
+				top.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
