@@ -226,8 +226,9 @@ public class M0026_keyboardManager_Model extends DoSingletonModule implements M0
 		// 收起软键盘
 		InputMethodManager imm = (InputMethodManager)  _activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		
-		// This toggle uses no flags. The mode below asks for a hidden keyboard but keeps resize.
-		imm.toggleSoftInput(0, 0);
+		// Hides the keyboard whether or not it is shown. The mode below asks for a hidden keyboard
+		// but keeps resize.
+		imm.hideSoftInputFromWindow(_activity.getWindow().getDecorView().getWindowToken(), 0);
 		// 更改软键盘模式
 		_activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
