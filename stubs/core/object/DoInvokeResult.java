@@ -59,6 +59,7 @@ public class DoInvokeResult {
 	public String toString() {
 		if (exception != null)
 			return "exception " + exception;
-		return result instanceof String ? JSONObject.quote((String) result).replace("\\/", "/") : String.valueOf(result);
+		String text = result instanceof String ? JSONObject.quote((String) result) : String.valueOf(result);
+		return text.replace("\\/", "/");
 	}
 }
