@@ -12,9 +12,12 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.ContactsContract;
 import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
+
+import com.android.providers.contacts.ContactsProvider;
 
 import core.DoServiceContainer;
 import doscriptenginejavascript.DoScriptEngine;
@@ -75,6 +78,8 @@ public class AppStart {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(uri));
 		}
+		// the device's contacts provider
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
