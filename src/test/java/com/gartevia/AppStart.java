@@ -1,6 +1,7 @@
 package com.gartevia;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
  *   result ok|cancel {"data":uri}  answer the top screen's last request for a result (prints what it asked)
  *   notifications         print the notification channels and the notifications shown
  *   keyboard <height>     a soft keyboard of that height (0: none) over the top screen
+ *   alarm                 fire the next alarm the app set (prints its time, or none)
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -84,12 +87,14 @@ public class AppStart {
 	}
 
 	private static int fullDisplayHeight;
+	/** The activity a line showed last; while it is open it is the top screen. */
+	private static Activity shown;
 
 	/** The extra lines a call list may use beside module calls. */
 	public static final DoScriptEngine.Host HOST = new DoScriptEngine.Host() {
 		@Override
 		public boolean run(String command, String rest) throws Exception {
-			Activity top = DoServiceContainer.getPageViewFactory().getAppContext();
+			Activity top = shown != null && !shown.isFinishing() ? shown : DoServiceContainer.getPageViewFactory().getAppContext();
 			if ("wait".equals(command)) {
 				for (int i = 0; i < 20; i++) {
 					ShadowLooper.idleMainLooper();
@@ -97,11 +102,11 @@ public class AppStart {
 				}
 			} else if ("page".equals(command)) {
 				Class<?> page = DoServiceContainer.getPageViewFactory().nextPageActivity();
-				Robolectric.buildActivity((Class<Activity>) page).setup();
+				shown = Robolectric.buildActivity((Class<Activity>) page).setup().get();
 			} else if ("started".equals(command)) {
 				Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-				Robolectric.buildActivity(c, intent).setup();
+				shown = Robolectric.buildActivity(c, intent).setup().get();
 			} else if ("click".equals(command)) {
 				find(top, rest).performClick();
 				ShadowLooper.idleMainLooper();
@@ -144,6 +149,14 @@ public class AppStart {
 					fullDisplayHeight = display.getHeight();
 				Shadows.shadowOf(display).setHeight(fullDisplayHeight - Integer.parseInt(rest));
 				top.getWindow().getDecorView().getViewTreeObserver().dispatchOnGlobalLayout();
+			} else if ("alarm".equals(command)) {
+				ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) top.getSystemService(Context.ALARM_SERVICE));
+				ShadowAlarmManager.ScheduledAlarm next = alarms.peekNextScheduledAlarm();
+				DoServiceJavascript.print(next == null ? "alarm none" : "alarm " + next.getTriggerAtMs());
+				if (next != null) {
+					alarms.fireAlarm(next);
+					ShadowLooper.idleMainLooper();
+				}
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
@@ -166,7 +179,7 @@ public class AppStart {
 					else
 						intent.putExtra(key, String.valueOf(value));
 				}
-				Robolectric.buildActivity((Class<Activity>) Class.forName(spec.getString("component")), intent).setup();
+				shown = Robolectric.buildActivity((Class<Activity>) Class.forName(spec.getString("component")), intent).setup().get();
 			} else {
 				return false;
 			}

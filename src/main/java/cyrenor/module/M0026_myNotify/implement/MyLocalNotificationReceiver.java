@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.PowerManager;
 import android.os.PowerManager.WakeLock;
 import android.support.v4.content.FileProvider;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -122,8 +123,10 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 		builder.setContentIntent(pIntentClick);
 
 		if (TextUtils.isEmpty(ringing)) {
+			// With no ringing file, the default sound is used; from API 26 through the channel.
+			if (Build.VERSION.SDK_INT >= 26)
+				builder.setChannelId(createNotificationChannel(context, notificationManager, Settings.System.DEFAULT_NOTIFICATION_URI, isShow));
 			notification = builder.build();
-			// With no ringing file, the default sound is used.
 			notification.defaults = Notification.DEFAULT_SOUND;
 		} else {
 			if (Build.VERSION.SDK_INT < 24) {

@@ -676,7 +676,7 @@ public class NotifyActivity extends Activity {
 			mIntent = mIntentList.get(i);
 			int notifyId = mIntent.getIntExtra("notifyId", 0);
 			if (isDestory) {
-				removeNotifyByID(mNotifyId);
+				removeNotifyByID(notifyId);
 			} else {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				mNotificationManager.cancel(notifyId);
