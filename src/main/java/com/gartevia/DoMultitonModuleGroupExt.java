@@ -51,6 +51,10 @@ public class DoMultitonModuleGroupExt implements DoIMultitonModuleGroup {
 			return new cyrenor.module.do_Timer.implement.do_Timer_Model();
 		}
 
+		if("M0026_fileReader".equals(moduleName)){
+			return new cyrenor.module.M0026_fileReader.implement.M0026_fileReader_Model();
+		}
+
 		return null;
 	}
 
