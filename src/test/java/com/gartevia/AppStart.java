@@ -115,10 +115,12 @@ public class AppStart {
 				((TextView) find(top, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
 			} else if ("screenshot".equals(command)) {
 				View root = screen(top);
-				if (root.getWidth() == 0) {
+				ShadowLooper.idleMainLooper();
+				if (root.getWidth() == 0 || root.isLayoutRequested()) {
 					android.util.DisplayMetrics metrics = top.getResources().getDisplayMetrics();
-					root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.AT_MOST),
-							View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.AT_MOST));
+					int mode = root.getWidth() == 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
+					root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() == 0 ? metrics.widthPixels : root.getWidth(), mode),
+							View.MeasureSpec.makeMeasureSpec(root.getHeight() == 0 ? metrics.heightPixels : root.getHeight(), mode));
 					root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 				}
 				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
