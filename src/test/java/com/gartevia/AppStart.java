@@ -14,11 +14,13 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider;
+import com.android.providers.media.MediaProvider;
 
 import core.DoServiceContainer;
 import doscriptenginejavascript.DoScriptEngine;
@@ -49,9 +51,11 @@ import org.robolectric.RuntimeEnvironment;
  * and -Duri=... shape the launch intent. Besides module calls, a call list may say:
  *   wait                  run the main looper for a second while background work goes on
  *   page                  open a script page (the current page for ui lines)
- *   started               show the activity that the app asked to start last
+ *   started               show the activity that the app asked to start last (a result it sets goes back to its caller)
  *   click <id name>       click the view with that id on the top screen (a dialog, else the top activity)
+ *   item <id name> <n>    click item n of that list or grid view
  *   type <id name> <text> set the text of that view
+ *   media image|video {"name":..,"bucket":..,"color":"RRGGBB"}  a picture or video in the device's media store
  *   screenshot <file.png> save the top screen as a picture
  *   result ok|cancel {"data":uri}  answer the top screen's last request for a result (prints what it asked)
  *   notifications         print the notification channels and the notifications shown
@@ -83,6 +87,8 @@ public class AppStart {
 		}
 		// the device's contacts provider
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		// and its media store
+		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
@@ -104,12 +110,26 @@ public class AppStart {
 				Class<?> page = DoServiceContainer.getPageViewFactory().nextPageActivity();
 				shown = Robolectric.buildActivity((Class<Activity>) page).setup().get();
 			} else if ("started".equals(command)) {
-				Intent intent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+				ShadowActivity.IntentForResult forResult = Shadows.shadowOf(top).getNextStartedActivityForResult();
+				Intent intent = forResult != null ? forResult.intent : Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-				shown = Robolectric.buildActivity(c, intent).setup().get();
+				Activity started = Robolectric.buildActivity(c, intent).setup().get();
+				if (forResult != null)
+					callers.put(started, new Object[] { top, intent });
+				shown = started;
 			} else if ("click".equals(command)) {
 				find(top, rest).performClick();
 				ShadowLooper.idleMainLooper();
+				settle();
+			} else if ("item".equals(command)) {
+				String[] idAndPosition = rest.split("\\s+");
+				android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) find(top, idAndPosition[0]);
+				int position = Integer.parseInt(idAndPosition[1]);
+				list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+				list.layout(0, 0, 320, 470);
+				list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
+				ShadowLooper.idleMainLooper();
+				settle();
 			} else if ("type".equals(command)) {
 				String[] idAndText = rest.split("\\s+", 2);
 				((TextView) find(top, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
@@ -159,6 +179,31 @@ public class AppStart {
 					alarms.fireAlarm(next);
 					ShadowLooper.idleMainLooper();
 				}
+			} else if ("media".equals(command)) {
+				// a picture or a video made by hand in the device's media store
+				String[] kindAndSpec = rest.split("\\s+", 2);
+				JSONObject spec = new JSONObject(kindAndSpec.length > 1 ? kindAndSpec[1] : "{}");
+				boolean image = "image".equals(kindAndSpec[0]);
+				String name = spec.optString("name", image ? "image.png" : "video.mp4");
+				java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), spec.optString("bucket", image ? "Camera" : "Movies") + "/" + name);
+				file.getParentFile().mkdirs();
+				FileOutputStream out = new FileOutputStream(file);
+				if (image) {
+					Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+					bitmap.eraseColor(android.graphics.Color.parseColor("#" + spec.optString("color", "1E88E5")));
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				} else {
+					out.write(new byte[1024]);
+				}
+				out.close();
+				android.content.ContentValues values = new android.content.ContentValues();
+				values.put("_data", file.getAbsolutePath());
+				values.put("_display_name", name);
+				values.put("_size", file.length());
+				values.put("mime_type", image ? "image/png" : "video/mp4");
+				values.put("duration", spec.optLong("duration", 0));
+				Uri uri = top.getContentResolver().insert(image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
+				DoServiceJavascript.print("media " + uri);
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
@@ -188,6 +233,21 @@ public class AppStart {
 			return true;
 		}
 	};
+
+	/** The callers of activities shown by "started" that were started for a result, with their intent. */
+	private static final java.util.Map<Activity, Object[]> callers = new java.util.HashMap<Activity, Object[]>();
+
+	/** Hands the result of each finished activity back to its caller, which becomes the top screen again. */
+	private static void settle() {
+		while (shown != null && shown.isFinishing()) {
+			Object[] caller = callers.remove(shown);
+			Activity finished = shown;
+			shown = caller == null ? null : (Activity) caller[0];
+			if (caller != null)
+				Shadows.shadowOf(shown).receiveResult((Intent) caller[1], Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
+			ShadowLooper.idleMainLooper();
+		}
+	}
 
 	/** The top screen: a showing dialog, else the top activity. */
 	private static View screen(Activity top) {
