@@ -85,6 +85,8 @@ public class AppStart {
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(uri));
 		}
+		shown = null;
+		callers.clear();
 		// the device's contacts provider
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 		// and its media store
