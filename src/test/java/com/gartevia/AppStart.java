@@ -17,6 +17,7 @@ import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider;
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
@@ -61,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
  *   notifications         print the notification channels and the notifications shown
  *   keyboard <height>     a soft keyboard of that height (0: none) over the top screen
  *   alarm                 fire the next alarm the app set (prints its time, or none)
+ *   widget <provider class> <layout name>  add a home-screen widget, shown in the top screen
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -206,6 +209,16 @@ public class AppStart {
 				values.put("duration", spec.optLong("duration", 0));
 				Uri uri = top.getContentResolver().insert(image ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
 				DoServiceJavascript.print("media " + uri);
+			} else if ("widget".equals(command)) {
+				// a home-screen widget of that provider and layout, shown in the top screen
+				String[] providerAndLayout = rest.split("\\s+");
+				ShadowAppWidgetManager widgets = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(top));
+				int layout = top.getResources().getIdentifier(providerAndLayout[1], "layout", top.getPackageName());
+				int id = widgets.createWidget((Class<android.appwidget.AppWidgetProvider>) Class.forName(providerAndLayout[0]), layout);
+				ShadowLooper.idleMainLooper();
+				ViewGroup content = top.findViewById(android.R.id.content);
+				content.addView(widgets.getViewFor(id));
+				DoServiceJavascript.print("widget " + id);
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;

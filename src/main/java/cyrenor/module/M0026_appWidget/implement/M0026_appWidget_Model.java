@@ -289,6 +289,11 @@ public class M0026_appWidget_Model extends DoSingletonModule implements M0026_ap
 	public void refresh(JSONObject _dictParas,
 						DoIScriptEngine _scriptEngine, String _callbackFuncName) throws Exception {
 		refreshInfo();
+		DoInvokeResult _invokeResult = new DoInvokeResult(getUniqueKey());
+		JSONObject _node = new JSONObject();
+		_node.put("result", true);
+		_invokeResult.setResultNode(_node);
+		_scriptEngine.callback(_callbackFuncName, _invokeResult);
 	}
 
 	@Override

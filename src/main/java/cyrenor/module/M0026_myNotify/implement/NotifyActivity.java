@@ -174,7 +174,7 @@ public class NotifyActivity extends Activity {
 			JSONObject json = new JSONObject(mExtra);
 			mId = json.getString("dataid");
 			mDataType = json.getInt("dataType");
-			db = SqlcipherHelper.openDB(NotifyActivity.this, "myData.db");
+			db = SqlcipherHelper.openDB(NotifyActivity.this, "mydata.db");
 			if (db != null) {
 				String sql = "select * from mytask where id=?";
 				JSONArray args = new JSONArray();
