@@ -11,9 +11,10 @@ public class DoImageLoadHelper {
 		return instance;
 	}
 
-	/** Decodes a local image, scaled to w x h when both are positive. */
-	public Bitmap loadLocal(String path, int w, int h) {
-		Bitmap bitmap = BitmapFactory.decodeFile(path);
+	/** Decodes a local image (a file or the apk's assets), scaled to w x h when both are positive. */
+	public Bitmap loadLocal(String path, int w, int h) throws Exception {
+		byte[] data = DoIOHelper.readAllBytes(path);
+		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
 		if (bitmap != null && w > 0 && h > 0)
 			bitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
 		return bitmap;

@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
@@ -64,6 +66,8 @@ import org.robolectric.RuntimeEnvironment;
  *   keyboard <height>     a soft keyboard of that height (0: none) over the top screen
  *   alarm                 fire the next alarm the app set (prints its time, or none)
  *   widget <provider class> <layout name>  add a home-screen widget, shown in the top screen
+ *   location <lat>,<lon>  a GPS fix on the device
+ *   tap [<id name>] [<x> <y>]  a tap at x,y (default: the centre) in that view, or in the newest view module's first child
  *   install <package>     make another app's package installed
  *   intent <json>         start an activity of this app with an intent made by hand:
  *                         {"component":class,"action":..,"data":uri,"extras":{name:string|boolean}}
@@ -140,14 +144,7 @@ public class AppStart {
 				((TextView) find(top, idAndText[0])).setText(idAndText.length > 1 ? idAndText[1] : "");
 			} else if ("screenshot".equals(command)) {
 				View root = screen(top);
-				ShadowLooper.idleMainLooper();
-				if (root.getWidth() == 0 || root.isLayoutRequested()) {
-					android.util.DisplayMetrics metrics = top.getResources().getDisplayMetrics();
-					int mode = root.getWidth() == 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
-					root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() == 0 ? metrics.widthPixels : root.getWidth(), mode),
-							View.MeasureSpec.makeMeasureSpec(root.getHeight() == 0 ? metrics.heightPixels : root.getHeight(), mode));
-					root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
-				}
+				layout(root);
 				Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 				root.draw(new android.graphics.Canvas(bitmap));
 				FileOutputStream out = new FileOutputStream(rest);
@@ -219,6 +216,31 @@ public class AppStart {
 				ViewGroup content = top.findViewById(android.R.id.content);
 				content.addView(widgets.getViewFor(id));
 				DoServiceJavascript.print("widget " + id);
+			} else if ("location".equals(command)) {
+				// a fix from the device's GPS (WGS-84)
+				String[] latLon = rest.split("[\\s,]+");
+				LocationManager manager = (LocationManager) top.getSystemService(Context.LOCATION_SERVICE);
+				Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+				Location fix = new Location(LocationManager.GPS_PROVIDER);
+				fix.setLatitude(Double.parseDouble(latLon[0]));
+				fix.setLongitude(Double.parseDouble(latLon[1]));
+				fix.setTime(System.currentTimeMillis());
+				Shadows.shadowOf(manager).simulateLocation(fix);
+				ShadowLooper.idleMainLooper();
+			} else if ("tap".equals(command)) {
+				// a tap at x,y (pixels; default its centre) in the newest view module's first child, or in the view with that id
+				String[] parts = rest.isEmpty() ? new String[0] : rest.split("\\s+");
+				layout(screen(top));
+				ViewGroup content = top.findViewById(android.R.id.content);
+				View target = parts.length % 2 == 1 ? find(top, parts[0]) : content.getChildAt(content.getChildCount() - 1);
+				if (parts.length % 2 == 0 && target instanceof ViewGroup && ((ViewGroup) target).getChildCount() > 0)
+					target = ((ViewGroup) target).getChildAt(0);
+				float x = parts.length >= 2 ? Float.parseFloat(parts[parts.length - 2]) : target.getWidth() / 2f;
+				float y = parts.length >= 2 ? Float.parseFloat(parts[parts.length - 1]) : target.getHeight() / 2f;
+				long now = android.os.SystemClock.uptimeMillis();
+				target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+				target.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+				ShadowLooper.idleMainLooper();
 			} else if ("install".equals(command)) {
 				PackageInfo info = new PackageInfo();
 				info.packageName = rest;
@@ -261,6 +283,18 @@ public class AppStart {
 			if (caller != null)
 				Shadows.shadowOf(shown).receiveResult((Intent) caller[1], Shadows.shadowOf(finished).getResultCode(), Shadows.shadowOf(finished).getResultIntent());
 			ShadowLooper.idleMainLooper();
+		}
+	}
+
+	/** Lays the screen out (Robolectric leaves added views and dialogs unmeasured). */
+	private static void layout(View root) {
+		ShadowLooper.idleMainLooper();
+		if (root.getWidth() == 0 || root.isLayoutRequested()) {
+			android.util.DisplayMetrics metrics = root.getResources().getDisplayMetrics();
+			int mode = root.getWidth() == 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
+			root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() == 0 ? metrics.widthPixels : root.getWidth(), mode),
+					View.MeasureSpec.makeMeasureSpec(root.getHeight() == 0 ? metrics.heightPixels : root.getHeight(), mode));
+			root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
 		}
 	}
 

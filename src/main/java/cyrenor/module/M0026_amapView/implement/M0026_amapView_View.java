@@ -447,6 +447,8 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
                     // zIndex 7 draws the text above its icon marker, which uses zIndex 6.
                     MarkerOptions textMarkerOptions = new MarkerOptions().position(latLng).icon(textIcon).anchor(anchorU, anchorV).zIndex(7);
                     Marker textMarker = mAMap.addMarker(textMarkerOptions);
+                    // A tap on the text reports the same node as a tap on its icon.
+                    textMarker.setObject(node);
                     // The text marker is stored under the user id plus "_text". removeMarker looks
                     // it up by this exact suffix, so both places must use the same key format.
                     mMarkers.put(id + "_text", textMarker);
@@ -569,14 +571,16 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
         query.setPageSize(pageSize);
         query.setPageNum(pageIndex);
         mPoiSearch.setQuery(query);
+        // A bound left by an earlier area search does not restrict this one.
+        mPoiSearch.setBound(null);
         //leftBottom 西南方向  rightTop 东北方向 [type=1]
         //location = 纬度,经度 radius 半径 [type=2]
         switch (type) {
             case 0:
                 break;
             case 1:
-                // The bound is set only when both corners are present. Otherwise no bound is set
-                // by this call.
+                // The bound is set only when both corners are present. Otherwise the search has no
+                // bound.
                 if (paramNode.has("leftBottom") && paramNode.has("rightTop")) {
                     String leftBottom = paramNode.getString("leftBottom");
                     String rightTop = paramNode.getString("rightTop");

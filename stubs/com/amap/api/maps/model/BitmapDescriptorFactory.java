@@ -1,0 +1,11 @@
+/* Stand-in for the AMap SDK (not served): just the members this project calls, doing the work over Android and a small place list. */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptorFactory {
+
+	public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
+		return new BitmapDescriptor(bitmap);
+	}
+}
