@@ -19,8 +19,6 @@ import cyrenor.module.do_Album.define.do_Album_IMethod;
 import cyrenor.module.do_Album.selectPhotos.SelectPhotosActivity;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.json.JSONArray;
@@ -124,12 +122,7 @@ public class do_Album_Model extends DoSingletonModule implements do_Album_IMetho
 				values.put(MediaStore.Images.Media.RELATIVE_PATH, "Pictures/");
 				Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 				OutputStream out = activity.getContentResolver().openOutputStream(uri);
-				InputStream in = new FileInputStream(file);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) != -1)
-					out.write(buffer, 0, n);
-				in.close();
+				out.write(DoIOHelper.readAllBytes(path));
 				out.close();
 				result = true;
 			}
