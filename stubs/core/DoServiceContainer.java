@@ -98,10 +98,6 @@ public class DoServiceContainer {
 		return multitonModuleFactory;
 	}
 
-	public static DoPageFactory getPageFactory() {
-		return pageFactory;
-	}
-
 	public static void setPageFactory(DoPageFactory factory) {
 		pageFactory = factory;
 	}

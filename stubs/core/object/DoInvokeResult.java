@@ -6,12 +6,11 @@ import org.json.JSONObject;
 
 /** Keeps the last value a method set, for the script engine to hand to the script. */
 public class DoInvokeResult {
-	private final String key;
 	private Object result;
 	private Exception exception;
 
+	/** key: the module the result belongs to. */
 	public DoInvokeResult(String key) {
-		this.key = key;
 	}
 
 	public void setResultBoolean(boolean value) {
@@ -42,16 +41,8 @@ public class DoInvokeResult {
 		exception = e;
 	}
 
-	public String getKey() {
-		return key;
-	}
-
 	public Object getResult() {
 		return result;
-	}
-
-	public Exception getException() {
-		return exception;
 	}
 
 	/** The value as the script sees it: JSON text, or the exception's message. */

@@ -14,14 +14,6 @@ public class DoSourceFile {
 		this.fullPath = fullPath;
 	}
 
-	public String getFileName() {
-		return fileName;
-	}
-
-	public String getFullPath() {
-		return fullPath;
-	}
-
 	public void dispose() {
 		fileSystem = null;
 		fileName = null;

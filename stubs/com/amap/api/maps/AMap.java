@@ -64,10 +64,6 @@ public class AMap {
 		return uiSettings;
 	}
 
-	public CameraPosition getCameraPosition() {
-		return camera;
-	}
-
 	public void setOnMapClickListener(OnMapClickListener listener) {
 		mapClickListener = listener;
 	}

@@ -30,10 +30,6 @@ public class Marker {
 		return options.position;
 	}
 
-	public String getTitle() {
-		return options.title;
-	}
-
 	public float getZIndex() {
 		return options.zIndex;
 	}

@@ -5,18 +5,12 @@ import com.amap.api.services.core.LatLonPoint;
 
 public class GeocodeAddress {
 	private final LatLonPoint point;
-	private final String formatAddress;
 
-	GeocodeAddress(LatLonPoint point, String formatAddress) {
+	GeocodeAddress(LatLonPoint point) {
 		this.point = point;
-		this.formatAddress = formatAddress;
 	}
 
 	public LatLonPoint getLatLonPoint() {
 		return point;
-	}
-
-	public String getFormatAddress() {
-		return formatAddress;
 	}
 }

@@ -35,7 +35,7 @@ public class GeocodeSearch {
 			String text = query.name;
 			boolean match = p.fullAddress().contains(text) || p.name.contains(text) || text.contains(p.name) || text.contains(p.street + p.number);
 			if (Places.inCity(p, query.city) && match)
-				found.add(new GeocodeAddress(new LatLonPoint(p.latitude, p.longitude), p.fullAddress()));
+				found.add(new GeocodeAddress(new LatLonPoint(p.latitude, p.longitude)));
 		}
 		Places.post(() -> listener.onGeocodeSearched(new GeocodeResult(found), 1000));
 	}
