@@ -54,6 +54,7 @@ public class ContactTest {
 	public void deleteWithIdsLeavesTheOthers() throws Exception {
 		Script script = Script.start();
 		JSONArray ids = add(script);
+		assertEquals("0", call(script, "deleteData", "{}").getString("code"));
 		assertEquals("1", call(script, "deleteData", "{\"ids\":[\"" + ids.getString(0) + "\"]}").getString("code"));
 		JSONArray left = call(script, "getData", "{}").getJSONArray("results");
 		assertEquals(1, left.length());

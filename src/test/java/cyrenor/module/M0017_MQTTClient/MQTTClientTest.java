@@ -50,6 +50,9 @@ public class MQTTClientTest {
 			assertEquals("true", connect(script, port, "client-a"));
 			assertEquals("{\"state\":true}", Script.await("event M0017_MQTTClient.connect"));
 			assertEquals("result M0017_MQTTClient.isConnected true", script.last("M0017_MQTTClient.isConnected {}"));
+			// connecting again while connected drops the live session first
+			script.run("M0017_MQTTClient.connect {\"ip\":\"127.0.0.1\",\"port\":\"" + port + "\",\"clientId\":\"client-a\"}");
+			assertEquals("true", Script.await("callback M0017_MQTTClient.connect"));
 			script.run("M0017_MQTTClient.subscribe {\"topic\":\"room/1\"}");
 			assertEquals("true", Script.await("callback M0017_MQTTClient.subscribe"));
 			script.run("M0017_MQTTClient.publish {\"topic\":\"room/1\",\"data\":\"hello\"}");

@@ -42,6 +42,8 @@ public class KeyboardTest {
 		assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
 		script.run("M0026_keyboardManager.showKeyboard {}");
 		assertTrue(Shadows.shadowOf(imm).isSoftInputVisible());
+		script.run("M0026_keyboardManager.showKeyboard {}");
+		assertTrue(Shadows.shadowOf(imm).isSoftInputVisible());
 		script.run("M0026_keyboardManager.hideKeyboard {}");
 		assertFalse(Shadows.shadowOf(imm).isSoftInputVisible());
 	}

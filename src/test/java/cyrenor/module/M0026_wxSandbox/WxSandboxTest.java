@@ -1,6 +1,7 @@
 package cyrenor.module.M0026_wxSandbox;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.gartevia.Script;
 
@@ -36,6 +37,21 @@ public class WxSandboxTest {
 		script.run("intent {\"component\":\"cyrenor.module.M0026_wxSandbox.implement.CyCompActivity\",\"extras\":{\"operType\":\"resp\",\"params\":\"{\\\"code\\\":0}\",\"back\":true}}");
 		assertEquals("{\"code\":0}", Script.await("callback M0026_wxSandbox.pay"));
 		// back=true wakes the app up with the response
+		assertEquals("{\"code\":0}", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("payReqData"));
+	}
+
+	@Test
+	public void payWithTheSandboxMissingCallsBackWithTheError() throws Exception {
+		Script script = Script.start();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		script.run("M0026_wxSandbox.pay {\"orderId\":\"42\"}");
+		assertTrue(Script.await("callback M0026_wxSandbox.pay").contains("ActivityNotFoundException"));
+	}
+
+	@Test
+	public void responseWithNoPendingPayStillWakesTheApp() throws Exception {
+		Script script = Script.start();
+		script.run("intent {\"component\":\"cyrenor.module.M0026_wxSandbox.implement.CyCompActivity\",\"extras\":{\"operType\":\"resp\",\"params\":\"{\\\"code\\\":0}\",\"back\":true}}");
 		assertEquals("{\"code\":0}", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("payReqData"));
 	}
 

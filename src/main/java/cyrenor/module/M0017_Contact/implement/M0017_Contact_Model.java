@@ -1099,8 +1099,9 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				}
 				getContactBean(_dataCursor, bean, _type);
 			}
-			_dataCursor.close();
 		}
+		if (_dataCursor != null)
+			_dataCursor.close();
 		return bean;
 	}
 
@@ -1185,8 +1186,8 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			}
 			// Each clause is appended with a leading " || " of four characters, so substring(4)
 			// strips the one before the first clause: " || (a)" becomes "(a)". If no entry of
-			// types is "name", "phone" or "email", the buffer stays empty and substring throws.
-			idSelection = _selection.substring(4).toString();
+			// types is "name", "phone" or "email", the buffer stays empty and "0" matches no row.
+			idSelection = _selection.length() == 0 ? "0" : _selection.substring(4).toString();
 
 		}
 
@@ -1203,8 +1204,9 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				String _num = _appointCursor.getString(0);
 				_ids.add(_num);
 			}
-			_appointCursor.close();
 		}
+		if (_appointCursor != null)
+			_appointCursor.close();
 		// When the first query returns nothing, idSelection keeps the search clause, or null when
 		// no value was given. The second query then matches no rows either, so results come back
 		// empty. A contact with several matching rows appears several times in the IN list, which
@@ -1259,8 +1261,9 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				getContactBean(_dataCursor, bean, _type);
 
 			}
-			_dataCursor.close();
 		}
+		if (_dataCursor != null)
+			_dataCursor.close();
 		DoInvokeResult _invokeResult = new DoInvokeResult(null);
 		JSONArray array = new JSONArray();
 		for (DoContactBean bean1 : contacts) {
@@ -1868,8 +1871,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 		Log.d("deletData ", "_ids" + _idsArray);
 		String _selection = null;
 		String[] _selectionArgs = null;
-		// With ids missing or empty, selection and arguments stay null and the delete runs with no
-		// filter.
+		// With ids missing or empty, selection stays null and nothing is deleted.
 		if (_idsArray != null && _idsArray.length() > 0) {
 			_selection = "_id IN  ";
 			_selectionArgs = new String[_idsArray.length()];
@@ -1889,7 +1891,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			_selection += _idStr.toString();
 		}
 		Log.d("deletData ", "_selection " + _selection);
-		int _count = _context.getContentResolver().delete(
+		int _count = _selection == null ? 0 : _context.getContentResolver().delete(
 				ContactsContract.RawContacts.CONTENT_URI, _selection,
 				_selectionArgs);
 		Log.d("deletData ", "_count" + _count);

@@ -108,11 +108,11 @@ public class M0017_MQTTClient_Model extends DoSingletonModule implements M0017_M
 	@Override
 	public void publish(JSONObject _dictParas, DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult) throws Exception {
 		// A missing topic or data becomes an empty string; the helper publishes with QoS 1, not
-		// retained, and does nothing before the first connect.
+		// retained, and gives false when the client rejects it or before the first connect.
 		String topic = DoJsonHelper.getString(_dictParas, "topic", "");
 		String data = DoJsonHelper.getString(_dictParas, "data", "");
 		MQTTClientHelper mClient = MQTTClientHelper.getInstance();
-		mClient.publish(topic, data);
+		_invokeResult.setResultBoolean(mClient.publish(topic, data));
 	}
 
 	@Override

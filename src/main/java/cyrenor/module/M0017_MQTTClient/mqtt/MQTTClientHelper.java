@@ -64,12 +64,12 @@ public class MQTTClientHelper {
 
 	public void connect(String Host, final String userName, String passWord, String clientId, DoIScriptEngine _scriptEngine, String _callbackFuncName, DoInvokeResult resultBoolean) throws MqttException {
 		// The client is built only once, so Host and clientId from later calls have no effect; an
-		// existing live connection is dropped before reconnecting.
+		// existing live connection is dropped, and the drop awaited, before reconnecting.
 		if (client == null) {
 			client = new MqttAndroidClient(DoServiceContainer.getPageViewFactory().getAppContext(), Host, clientId);
 			client.setCallback(mqttCallback); // 设置监听订阅消息的回调
 		} else if (client.isConnected()) {
-			client.disconnect();
+			client.disconnect().waitForCompletion();
 		}
 
 		// Options are created once: clean session, a 10 second connect timeout and a 60 second
@@ -130,16 +130,18 @@ public class MQTTClientHelper {
 		}
 	}
 
-	public void publish(String topic, String data) {
+	public boolean publish(String topic, String data) {
 		Integer qos = 1;
 		Boolean retained = false;
 		try {
 			if (client != null) {
 				client.publish(topic, data.getBytes(), qos.intValue(), retained.booleanValue());
+				return true;
 			}
 		} catch (MqttException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public void disConnect() throws MqttException {

@@ -3,6 +3,7 @@ package cyrenor.module.M0026_keyboardManager.implement;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
+import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
@@ -210,9 +211,10 @@ public class M0026_keyboardManager_Model extends DoSingletonModule implements M0
 				.getAppContext();
 		// 显示软键盘
 		InputMethodManager imm = (InputMethodManager)  _activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// toggleSoftInput flips the current input state. The window mode below then requests a
-		// visible keyboard with resize.
-		imm.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
+		// Shown for the focused view, so a keyboard already up stays up. The window mode below then
+		// requests a visible keyboard with resize.
+		View _focus = _activity.getCurrentFocus();
+		imm.showSoftInput(_focus != null ? _focus : _activity.getWindow().getDecorView(), 0);
 		// 更改软键盘模式
 		_activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
 				| WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

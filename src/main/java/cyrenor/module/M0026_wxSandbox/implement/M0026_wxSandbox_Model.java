@@ -149,6 +149,9 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
             activity.startActivity(intent);
         } catch (Exception e) {
             Log.d(Tag, "pay ex");
+            DoInvokeResult _result = new DoInvokeResult(getUniqueKey());
+            _result.setException(e);
+            _scriptEngine.callback(_callbackFuncName, _result);
         }
 
     }
@@ -179,6 +182,9 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
             activity.startActivity(intent);
         } catch (Exception e) {
             Log.d(Tag, "sign ex");
+            DoInvokeResult _result = new DoInvokeResult(getUniqueKey());
+            _result.setException(e);
+            _scriptEngine.callback(_callbackFuncName, _result);
         }
     }
 
@@ -258,6 +264,8 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
      * @param payRespJsonObject
      */
     private void handlePayResp(Context context, JSONObject payRespJsonObject) {
+        // No pay or sign call in this process waits for the response; the activity still hands it on.
+        if (scriptEngine == null) return;
         DoInvokeResult _result = new DoInvokeResult(getUniqueKey());
         _result.setResultNode(payRespJsonObject);
         scriptEngine.callback(callbackFuncName, _result);

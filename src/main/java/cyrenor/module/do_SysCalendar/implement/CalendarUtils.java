@@ -381,7 +381,7 @@ public class CalendarUtils {
     }
     //按年重复：指定eventTime的哪个月：0,1,2...11
     private static int getYearMonthByStartTime(String time){
-    	if(TextUtils.isEmpty(time))return 1;
+    	if(TextUtils.isEmpty(time))return 0;
         long longTime = Long.valueOf(time);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(longTime);
