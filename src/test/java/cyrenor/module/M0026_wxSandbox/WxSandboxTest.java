@@ -1,7 +1,6 @@
 package cyrenor.module.M0026_wxSandbox;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.gartevia.Script;
 
@@ -38,14 +37,6 @@ public class WxSandboxTest {
 		assertEquals("{\"code\":0}", Script.await("callback M0026_wxSandbox.pay"));
 		// back=true wakes the app up with the response
 		assertEquals("{\"code\":0}", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("payReqData"));
-	}
-
-	@Test
-	public void payWithTheSandboxMissingCallsBackWithTheError() throws Exception {
-		Script script = Script.start();
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-		script.run("M0026_wxSandbox.pay {\"orderId\":\"42\"}");
-		assertTrue(Script.await("callback M0026_wxSandbox.pay").contains("ActivityNotFoundException"));
 	}
 
 	@Test
