@@ -73,7 +73,7 @@ public class MineLocationManager implements MineLocationListener {
     private LocationClient mLocationClient;
     private LocationClientOption mLocationClientOption;
     private boolean mInited = false;
-    private boolean mStarted = false;
+    private volatile boolean mStarted = false;
     private LocationListener mInnerListener;
     private LocaCallback locaTypeCallback;
     private Context mContext = null;
@@ -207,9 +207,9 @@ public class MineLocationManager implements MineLocationListener {
                     CoordinateConverter converter = new CoordinateConverter();
                     converter.from(CoordinateConverter.CoordType.WGS84);
                     converter.coord(sourceLatLng);
-                    converter.convert();
-                    minelocation.latitude = sourceLatLng.latitude;
-                    minelocation.longitude = sourceLatLng.longitude;
+                    LatLng desLatLng = converter.convert();
+                    minelocation.latitude = desLatLng.latitude;
+                    minelocation.longitude = desLatLng.longitude;
                 } else {
                     minelocation.latitude = location.getLatitude();
                     minelocation.longitude = location.getLongitude();
@@ -662,6 +662,8 @@ public class MineLocationManager implements MineLocationListener {
             mLocationClient.start();
         }
         if (mLocationSource == LocationSource.simTool) {
+            // Set before the worker starts, so its loop does not see a stale false and exit at once.
+            mStarted = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -706,10 +708,13 @@ public class MineLocationManager implements MineLocationListener {
                                         CoordinateConverter converter = new CoordinateConverter();
                                         converter.from(CoordinateConverter.CoordType.GCJ02);
                                         converter.coord(sourceLatLng);
-                                        converter.convert();
+                                        LatLng desLatLng = converter.convert();
+                                        minelocation.latitude = desLatLng.latitude;
+                                        minelocation.longitude = desLatLng.longitude;
+                                    } else {
+                                        minelocation.latitude = p.y / 100000.0;
+                                        minelocation.longitude = p.x / 100000.0;
                                     }
-                                    minelocation.latitude = p.y / 100000.0;
-                                    minelocation.longitude = p.x / 100000.0;
                                     if (mListeners != null) {
                                         for (MineLocationListener listener : mListeners) {
                                             listener.onSimLocationChanged(minelocation);

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.gartevia.Script;
 
+import android.content.Context;
+import android.location.LocationManager;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLocationManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class AmapTest {
@@ -29,6 +35,16 @@ public class AmapTest {
 		assertEquals(116.4037, Double.parseDouble(fix.getString("longitude")), 0.0003);
 		assertEquals("北京市", fix.getString("city"));
 		assertEquals("北京市东城区东长安街", fix.getString("address"));
+	}
+
+	@Test
+	public void locateWithNoProviderCallsBackWithTheError() throws Exception {
+		Script script = Script.start();
+		ShadowLocationManager locations = Shadows.shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE));
+		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+		script.run("M0026_amapLocation.locate {}");
+		assertTrue(Script.await("callback M0026_amapLocation.locate").startsWith("exception java.lang.Exception: 12"));
 	}
 
 	@Test
@@ -52,6 +68,11 @@ public class AmapTest {
 		assertEquals("北京市东城区景山前街4号", address.getString("address"));
 		assertEquals("故宫博物院", address.getJSONArray("pois").getJSONObject(0).getString("name"));
 		assertEquals(0, address.getJSONArray("pois").getJSONObject(0).getInt("distance"));
+		// overlapping requests each answer their own callback
+		script.run("M0026_amapLocation.geoCode {\"city\":\"北京\",\"address\":\"景山前街4号\"}");
+		script.run("M0026_amapLocation.reverseGeoCode {\"latitude\":" + point.getDouble("latitude") + ",\"longitude\":" + point.getDouble("longitude") + "}");
+		assertEquals(point.toString(), Script.await("callback M0026_amapLocation.geoCode"));
+		assertEquals("北京市东城区景山前街4号", new JSONObject(Script.await("callback M0026_amapLocation.reverseGeoCode")).getString("address"));
 	}
 
 	@Test

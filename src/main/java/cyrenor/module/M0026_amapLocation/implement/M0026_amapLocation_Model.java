@@ -159,7 +159,7 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
         option.setOnceLocationLatest(false);// 可选，设置是否等待wifi刷新，默认为false.如果设置为true,会自动变为单次定位，持续定位时不要使用
         // setLocationProtocol is static, so it applies to every client in the process, not just
         // this option object.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationProtocol.HTTP);// 可选，设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationProtocol.HTTPS);// 可选，设置网络请求的协议
         option.setSensorEnable(false);// 可选，设置是否使用传感器。默认是false
         option.setWifiScan(true); // 可选，设置是否开启wifi扫描。默认为true，如果设置为false会同时停止主动刷新，停止以后完全依赖于系统刷新，定位位置可能存在误差
         option.setLocationCacheEnable(true); // 可选，设置是否使用缓存定位，默认为true
@@ -370,9 +370,13 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
         if (TextUtils.isEmpty(address)) {
             throw new Exception("address is null！");
         }
-        // Each request gets its own DoInvokeResult. When the search fails, the callback receives
-        // this result without a node.
+        // Each request gets its own DoInvokeResult, and its own search and listener, so overlapping
+        // requests answer their own callbacks. When the search fails, the callback receives this
+        // result without a node.
         DoInvokeResult _invokeResult = new DoInvokeResult(getUniqueKey());
+        mGeocoderSearch = new GeocodeSearch(mContext);
+        mGeocoderSearchResultListener = new GeocoderSearchResultListener();
+        mGeocoderSearch.setOnGeocodeSearchListener(mGeocoderSearchResultListener);
         mGeocoderSearchResultListener.init(_scriptEngine, _callbackFuncName, _invokeResult);
         GeocodeQuery query = new GeocodeQuery(address, city);
         mGeocoderSearch.getFromLocationNameAsyn(query);
@@ -387,6 +391,9 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
         // Only positive latitude and longitude are accepted. The -1 default for a missing value,
         // zero, and southern or western coordinates all throw.
         if (latitude > 0 && longitude > 0) {
+            mGeocoderSearch = new GeocodeSearch(mContext);
+            mGeocoderSearchResultListener = new GeocoderSearchResultListener();
+            mGeocoderSearch.setOnGeocodeSearchListener(mGeocoderSearchResultListener);
             mGeocoderSearchResultListener.init(_scriptEngine, _callbackFuncName, _invokeResult);
             LatLonPoint latLonPoint = new LatLonPoint(latitude, longitude);
             // Search radius 1000 m, with coordinates given as "autonavi" type.
@@ -417,8 +424,9 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
         public void onLocationChanged(AMapLocation aMapLocation) {
             if (aMapLocation != null) {
                 try {
-                    // Error code 0 means success. On any other code the error is only logged, and
-                    // the script gets neither a callback nor an event for that fix.
+                    // Error code 0 means success. On any other code the error is logged; a one-shot
+                    // locate then stops and answers its callback with the error, while continuous
+                    // sessions get no event for that fix.
                     if (aMapLocation.getErrorCode() == 0) {
                         JSONObject json = new JSONObject();
                         // Latitude, longitude and address are sent as strings here, while the
@@ -440,6 +448,12 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
                         }
                     } else {
                         Log.d(TAG, "onLocationChanged failed: err code:" + aMapLocation.getErrorCode() + ", err info:" + aMapLocation.getErrorInfo());
+                        if (mIsOnceLocation) {
+                            stop();
+                            DoInvokeResult _error = new DoInvokeResult(getUniqueKey());
+                            _error.setException(new Exception(aMapLocation.getErrorCode() + ": " + aMapLocation.getErrorInfo()));
+                            this.scriptEngine.callback(callbackFuncName, _error);
+                        }
                     }
 
                 } catch (Exception e) {

@@ -325,7 +325,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
     @Override
     public void onDispose() {
         // The marker map and the map's overlays are cleared first, then the map view is destroyed
-        // last.
+        // last and dropped, so the page's later resume and pause no longer reach it.
         mMarkers.clear();
         mAMap.clear();
         if (mMapView != null) {
@@ -334,6 +334,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
             } else {
                 ((MapView) mMapView).onDestroy();
             }
+            mMapView = null;
 
         }
     }
@@ -531,6 +532,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
 
     @Override
     public void onResume() {
+        if (mMapView == null) return;
         if (mapScene == 0) {
             ((TextureMapView) mMapView).onResume();
         } else {
@@ -540,6 +542,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
 
     @Override
     public void onPause() {
+        if (mMapView == null) return;
         if (mapScene == 0) {
             ((TextureMapView) mMapView).onPause();
         } else {

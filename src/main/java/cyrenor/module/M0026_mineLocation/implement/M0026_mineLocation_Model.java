@@ -232,7 +232,8 @@ public class M0026_mineLocation_Model extends DoSingletonModule implements M0026
 			} else {
 				MineLocationManager.getInstance().init(DoServiceContainer.getPageViewFactory().getAppContext(), 0);
 			}
-			// Each call adds another listener. Only stop() removes them.
+			// Each call replaces the listener of the call before, so a fix is reported once.
+			MineLocationManager.getInstance().removeAllListener();
 			MineLocationManager.getInstance().addListener(new MineLocationListener() {
 				@Override
 				public void onLocationChanged(MineLocation location) {
@@ -254,7 +255,14 @@ public class M0026_mineLocation_Model extends DoSingletonModule implements M0026
 					// 单次定位回调后停止，循环定位则触发事件
 					if (!isLoop) {
 						stop();
-						M0026_mineLocation_Model.this.scriptEngine.callback(callbackFuncName, result);
+						// Only a locate waits on the callback; a start without loop reports its
+						// fix as the "result" event.
+						if (callbackFuncName != null) {
+							M0026_mineLocation_Model.this.scriptEngine.callback(callbackFuncName, result);
+							callbackFuncName = null;
+						} else {
+							M0026_mineLocation_Model.this.getEventCenter().fireEvent("result", result);
+						}
 					} else {
 						// Loop mode reports every fix as the "result" event and keeps running
 						// until stop or stopScan.
@@ -296,6 +304,16 @@ public class M0026_mineLocation_Model extends DoSingletonModule implements M0026
 			option.setAuthorizeKey("YOUR_AUTHORIZE_KEY");
 			MineLocationManager.getInstance().start(option);
 		} catch (Exception e) {
+			// The error goes where the fix would have gone: a waiting locate's callback, else the
+			// "result" event.
+			DoInvokeResult _error = new DoInvokeResult(getTypeID());
+			_error.setException(e);
+			if (callbackFuncName != null) {
+				scriptEngine.callback(callbackFuncName, _error);
+				callbackFuncName = null;
+			} else {
+				getEventCenter().fireEvent("result", _error);
+			}
 		}}
 
 	@Override
