@@ -2,13 +2,17 @@ package cyrenor.module.M0026_appWidget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.gartevia.Script;
 
 import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
@@ -57,6 +61,19 @@ public class AppWidgetTest {
 		assertEquals("{\"result\":true}", Script.await("callback M0026_appWidget.refresh"));
 		ShadowAlarmManager alarms = Shadows.shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
 		assertEquals(30 * 60 * 1000L, alarms.peekNextScheduledAlarm().getIntervalMs());
+	}
+
+	@Test
+	public void tappedGridItemReportsItsTask() throws Exception {
+		Script script = Script.start();
+		script.run("page");
+		script.run("widget " + TfAppWidgetProvider.class.getName() + " widget");
+		Context context = RuntimeEnvironment.getApplication();
+		Intent template = new Intent("dordenia.tf.widget.COLLECTION_VIEW_ACTION").setComponent(new ComponentName(context, TfAppWidgetProvider.class));
+		PendingIntent pending = PendingIntent.getBroadcast(context, 0, template, PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_MUTABLE);
+		assertNotNull("the grid's click template takes the items' fill-in extras", pending);
+		pending.send(context, 0, new Intent().putExtra("COLLECTION_VIEW_EXTRA_ID", "t1").putExtra("COLLECTION_VIEW_EXTRA_TYPE", 2));
+		assertEquals("{\"type\":1,\"data\":{\"id\":\"t1\",\"type\":2}}", Script.await("event M0026_appWidget.lookInfo"));
 	}
 
 	private static String text(int widget, String idName) {

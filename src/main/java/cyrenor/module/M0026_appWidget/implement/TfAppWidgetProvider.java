@@ -147,12 +147,15 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         if (timer == null) {
             timer = new Timer();
         }
-        // The task cancels itself on its first run, so the repeating schedule fires once, about
-        // 1.5 s later. It then closes the border notice only if that notice is still up.
+        // The task cancels itself and its timer on its first run, so the repeating schedule fires
+        // once, about 1.5 s later, and the timer thread ends. It then closes the border notice only
+        // if that notice is still up.
         task = new TimerTask() {
             @Override
             public void run() {
                 stopTimerTask();
+                timer.cancel();
+                timer = null;
                 if (mIsShowBorderNfView) {
                     if (context != null) {
                         Intent i = new Intent("dordenia.tf.widget.CLOSE_ACTION");
@@ -519,8 +522,9 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         it.setComponent(new ComponentName(context,
                 TfAppWidgetProvider.class));
         it.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        // The template stays mutable, so the items' fill-in extras reach the broadcast.
         PendingIntent pt = PendingIntent.getBroadcast(context, 0, it,
-                getPendingIntentFlag());
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : getPendingIntentFlag());
         views.setPendingIntentTemplate(R.id.task_grid, pt);
         // Makes the grid's remote views factory reload its items on every update, not only when
         // the adapter is first set.
@@ -756,8 +760,9 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         it.setComponent(new ComponentName(context,
                 TfAppWidgetProvider.class));
         it.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
+        // The template stays mutable, so the items' fill-in extras reach the broadcast.
         PendingIntent pt = PendingIntent.getBroadcast(context, 0, it,
-                getPendingIntentFlag());
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : getPendingIntentFlag());
         views.setPendingIntentTemplate(R.id.task_grid, pt);
     }
 
@@ -831,7 +836,8 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
                     bmp = BitmapFactory.decodeResource(context.getResources(), refresh[i % amplitude]);
                     RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget);
                     views.setImageViewBitmap(R.id.refresh_iv, bmp);
-                    appWidgetManager.updateAppWidget(componentName, views);
+                    // A partial update changes the icon alone and keeps the rest of the widget.
+                    appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
                     long timeGap = 180;
                     SystemClock.sleep(timeGap);
                 }

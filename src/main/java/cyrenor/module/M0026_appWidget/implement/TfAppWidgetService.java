@@ -29,9 +29,9 @@ public class TfAppWidgetService extends Service{
 
 	@Override
 	public void onCreate() {
+		mContext = this.getApplicationContext();
 		mUpdateThread = new UpdateThread();
 		mUpdateThread.start();
-		mContext = this.getApplicationContext();
 		super.onCreate();
 	}
 

@@ -734,7 +734,7 @@ public class NotifyActivity extends Activity {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
-	private void startTimer() {
+	private synchronized void startTimer() {
 		// Dropping any earlier task means each new alarm restarts the 2-minute countdown.
 		cancelTimerTask();
 		if (task == null) {
@@ -744,14 +744,17 @@ public class NotifyActivity extends Activity {
 			task = new TimerTask() {
 				@Override
 				public void run() {
-					if (!isStop) {// 定时任务未被取消
-						cancelTimerTask();
-						runOnUiThread(new Runnable() { // 切回主线程执行
-							@Override
-							public void run() {
-								cancelScreenOn();
-							}
-						});
+					// A task that a restart has already replaced leaves the new one alone.
+					synchronized (NotifyActivity.this) {
+						if (!isStop && task == this) {// 定时任务未被取消
+							cancelTimerTask();
+							runOnUiThread(new Runnable() { // 切回主线程执行
+								@Override
+								public void run() {
+									cancelScreenOn();
+								}
+							});
+						}
 					}
 				}
 			};
@@ -767,7 +770,7 @@ public class NotifyActivity extends Activity {
 	/**
 	 * Setting isStop stops a task that is already running from clearing the flag after a restart.
 	 */
-	private void cancelTimerTask() {
+	private synchronized void cancelTimerTask() {
 		if (!isStop) {
 			isStop = true;
 		}

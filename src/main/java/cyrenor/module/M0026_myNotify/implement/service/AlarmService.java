@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -62,7 +63,8 @@ public class AlarmService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        // A binder, so the partner's binding connects and learns when this process dies.
+        return new Binder();
     }
 
     /**

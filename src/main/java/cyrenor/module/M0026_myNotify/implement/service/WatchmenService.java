@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Binder;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -55,6 +56,7 @@ public class WatchmenService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        return null;
+        // A binder, so the partner's binding connects and learns when this process dies.
+        return new Binder();
     }
 }
