@@ -9,11 +9,14 @@ import com.gartevia.Script;
 import core.DoServiceContainer;
 import core.helper.DoIOHelper;
 
+import frame.helper.DoRuntimeHelper;
+
 import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupAndUpgradeTest {
@@ -31,6 +34,14 @@ public class BackupAndUpgradeTest {
 
 		script.run("M0026_backupData.backupAppData {\"sources\":[\"data://notes\",\"data://missing\"],\"target\":\"" + zip + "\"}");
 		assertEquals("true", Script.await("callback M0026_backupData.backupAppData"));
+		DoIOHelper.writeAllText(data("other/c.txt"), "gamma");
+		script.run("M0026_backupData.backupAppData {\"sources\":[\"data://other\"],\"target\":\"" + zip + ".2\"}");
+		Script.await("callback M0026_backupData.backupAppData");
+		// each analysis lists its own archive alone
+		script.run("M0026_backupData.analyzeBackupData {\"filePath\":\"" + zip + "\"}");
+		assertEquals("[\"notes\"]", Script.await("callback M0026_backupData.analyzeBackupData"));
+		script.run("M0026_backupData.analyzeBackupData {\"filePath\":\"" + zip + ".2\"}");
+		assertEquals("[\"other\"]", Script.await("callback M0026_backupData.analyzeBackupData"));
 
 		DoIOHelper.writeAllText(data("notes/a.txt"), "changed");
 		DoIOHelper.writeAllText(data("later.txt"), "gone after restore");
@@ -70,6 +81,18 @@ public class BackupAndUpgradeTest {
 		// done once: a second call only switches to the new folder
 		script.run("M0026_dataUpgrade.alterDataDirName {}");
 		assertEquals("1", Script.await("callback M0026_dataUpgrade.alterDataDirName"));
+	}
+
+	@Test
+	public void aFailedRenameKeepsTheDataWhereItIs() throws Exception {
+		Script script = Script.start();
+		DoIOHelper.writeAllText(data("keep.txt"), "kept");
+		String dataRoot = DoRuntimeHelper.getDataRootPath(RuntimeEnvironment.getApplication());
+		// a file stands where the new folder would go, so the rename cannot happen
+		DoIOHelper.writeAllText(dataRoot + "/cyd_hy_tf", "a file");
+		script.run("M0026_dataUpgrade.alterDataDirName {}");
+		assertEquals("5", Script.await("callback M0026_dataUpgrade.alterDataDirName"));
+		assertEquals("kept", DoIOHelper.readUTF8File(data("keep.txt")));
 	}
 
 	@Test

@@ -102,6 +102,11 @@ public class M0026_backupData_Model extends DoSingletonModule implements M0026_b
         JSONArray appInfo = new JSONArray();
         try {
             String restoreDataDirPath = getRestoreDataDirPath();
+            // Clears the output of any earlier unzip, so the listed names come only from this
+            // archive.
+            if (DoIOHelper.existDirectory(restoreDataDirPath)) {
+                DoIOHelper.deleteDirectory(restoreDataDirPath);
+            }
             // Every entry is checked before unzipping. A bad archive throws here before anything
             // is extracted, and the script then gets null.
             checkZipEntries(filePath, restoreDataDirPath);
@@ -260,9 +265,9 @@ public class M0026_backupData_Model extends DoSingletonModule implements M0026_b
 
             String appID = _scriptEngine.getCurrentApp().getAppID();
             File file = new File(restoreDataDirPath);
-            // The restore folder is renamed to the app ID, inside its own parent folder.
-            file.renameTo(new File(file.getParent() + File.separator + appID));
-            result = true;
+            // The restore folder is renamed to the app ID, inside its own parent folder; a failed
+            // rename is reported as false.
+            result = file.renameTo(new File(file.getParent() + File.separator + appID));
         } catch (Exception e) {
         } finally {
             callbackFunc(result, _scriptEngine, _callbackFuncName);

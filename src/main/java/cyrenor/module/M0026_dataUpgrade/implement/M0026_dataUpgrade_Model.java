@@ -107,10 +107,11 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 							//旧目录不存在时直接创建新目录
 							DoIOHelper.createDirectory(newAppDataDirPath);
 						}else {
-							// Only an exception from the rename leads to code 1 and the fallback
-							// to the old directory.
+							// A failed rename, reported or thrown, leads to code 1 and the
+							// fallback to the old directory.
 							try{
-								new File(oldAppDataDirPath).renameTo(new File(newAppDataDirPath));
+								if(!new File(oldAppDataDirPath).renameTo(new File(newAppDataDirPath)))
+									throw new IOException("rename " + oldAppDataDirPath + " failed");
 							}catch (Exception ex) {
 								ex.printStackTrace();
 								setDataRootath(oldAppDataDirPath);
@@ -161,7 +162,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 
 	/**
 	 * The global root becomes the "data" subfolder of the given directory, e.g. oldAppDataDirPath
-	 * + "/data".
+	 * + "/data", and both file systems reread it.
 	 */
 	private void setDataRootath(String newAppDataDirPath) {
 		if(!DoIOHelper.existDirectory(newAppDataDirPath)) {
@@ -170,6 +171,8 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 		DoServiceContainer.getGlobal().setDataRootPath(newAppDataDirPath + "/data");
 		DoDataFS DoDataFS = (DoDataFS)DoServiceContainer.getDataFS();
 		DoSourceFS DoSourceFSModel = (DoSourceFS)DoServiceContainer.getSourceFS();
+		DoDataFS.setRootPath();
+		DoSourceFSModel.setDataRootPath();
 	}
 	
 	/**
@@ -339,8 +342,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 			String rootPath = DoServiceContainer.getGlobal().getDataRootPath();
 			if(DoIOHelper.existDirectory(rootPath)) {
 				try {
-					new File(rootPath).renameTo(new File(newAppDataDirPath));
-					renameDirBack = 2;
+					renameDirBack = new File(rootPath).renameTo(new File(newAppDataDirPath)) ? 2 : 5;
 				}catch (Exception ex) {
 					ex.printStackTrace();
 					renameDirBack = 5;
