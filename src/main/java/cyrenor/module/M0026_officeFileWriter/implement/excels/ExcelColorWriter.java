@@ -461,8 +461,9 @@ public class ExcelColorWriter {
 			File f = new File(filePath);
 
 			// The directories are created before the stream is opened, because FileOutputStream
-			// throws FileNotFoundException when the parent directory does not exist.
-			File dir = new File(f.getParent());
+			// throws FileNotFoundException when the parent directory does not exist. A plain file
+			// name has its parent taken from the absolute path.
+			File dir = f.getAbsoluteFile().getParentFile();
 			if (!dir.exists()) {
 				dir.mkdirs();
 			}
@@ -472,8 +473,11 @@ public class ExcelColorWriter {
 			out = new FileOutputStream(f);
 			// The whole workbook, with all its styles and cells, is serialized in this one call.
 			// Any style or cell change must be made before this line to appear in the file.
-			wb.write(out);
-			out.close();
+			try {
+				wb.write(out);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -482,7 +486,7 @@ public class ExcelColorWriter {
 			e.printStackTrace();
 			return false;
 		} catch (Throwable e) {
-			return true;
+			return false;
 		}
 	}
 }

@@ -8,6 +8,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellStyle;
@@ -60,8 +62,11 @@ public class ExcelWriter {
 				fileDir.mkdirs();
 			}
 			FileOutputStream fout = new FileOutputStream(newFile);
-			wb.write(fout);
-			fout.close();
+			try {
+				wb.write(fout);
+			} finally {
+				fout.close();
+			}
 			// Reached only after the whole workbook has been written, so true means the write
 			// finished; every caught exception leaves false.
 			ret = true;
@@ -504,6 +509,9 @@ public class ExcelWriter {
 					int colorColume = DoJsonHelper.getInt(other, "colorCol", 9);
 					taCount = dataArray.length();
 					String cellValue = "";
+					// Cells share one style per fill colour (-1 for none), since a workbook holds a
+					// limited number of styles.
+					Map<Short, CellStyle> rowStyles = new HashMap<Short, CellStyle>();
 					for (int i = 0; i < taCount; i++) {
 						firstRow = lastRow + 1;
 						row = sheet.createRow(firstRow);
@@ -515,7 +523,12 @@ public class ExcelWriter {
 						int tbCount = one.length();
 						for (int j = 0; j < tbCount; j++) {
 							cell = row.createCell(j);
-							CellStyle rowStyle = wb.createCellStyle();
+							Short styleKey = j == colorColume ? getColorVal(one.getString(j)) : -1;
+							CellStyle rowStyle = rowStyles.get(styleKey);
+							if (rowStyle == null) {
+								rowStyle = wb.createCellStyle();
+								rowStyles.put(styleKey, rowStyle);
+							}
 							rowStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);//垂直默认居中
 							rowStyle.setAlignment(CellStyle.ALIGN_LEFT);//水平方向居左
 							rowStyle.setWrapText(true);

@@ -307,8 +307,11 @@ public class JsonFileWriter {
         FileWriter writer;
         try {
             writer = new FileWriter(filePath, true);
-            writer.write(json);
-            writer.close();
+            try {
+                writer.write(json);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -45,7 +45,13 @@ public class TemplateExcelWriter {
 	public static boolean createXlsxFile(int type, String filePath, JSONObject dataJo) {
 		try {
 			InputStream is = new FileInputStream(filePath);
-			XSSFWorkbook workbook = new XSSFWorkbook(is);
+			XSSFWorkbook workbook;
+			// The workbook is read whole into memory, so the stream is closed once it is built.
+			try {
+				workbook = new XSSFWorkbook(is);
+			} finally {
+				is.close();
+			}
 			// The font is stored in a static field and set once per call. Every cell style the
 			// builders create uses it, so it must be configured before any builder runs.
 			font = workbook.createFont();
@@ -77,11 +83,13 @@ public class TemplateExcelWriter {
 				fileParent.mkdirs();
 			}
 			
-			// Writing replaces the template file with the filled workbook. The input stream is
-			// closed only after the write.
+			// Writing replaces the template file with the filled workbook.
 			FileOutputStream fos = new FileOutputStream(file);
-			workbook.write(fos);
-			fos.close();
+			try {
+				workbook.write(fos);
+			} finally {
+				fos.close();
+			}
 
 
 			is.close();
@@ -99,7 +107,7 @@ public class TemplateExcelWriter {
 			e.printStackTrace();
 			return false;
 		} catch (Throwable e) {
-			return true;
+			return false;
 		}
 	}
 

@@ -56,7 +56,12 @@ public class TransformExcelToNormalFile {
         boolean isSuccess = false;
         try {
             InputStream xlsxInput = new FileInputStream(xlsxFromPath);
-            XSSFWorkbook xssfWorkbook = new XSSFWorkbook(xlsxInput);
+            XSSFWorkbook xssfWorkbook;
+            try {
+                xssfWorkbook = new XSSFWorkbook(xlsxInput);
+            } finally {
+                xlsxInput.close();
+            }
             Map<String, JSONObject> map = readXlsxContent(xssfWorkbook);
             JsonFileWriter.writeContentToFile(normalFileToPath, map);
             isSuccess = true;
@@ -78,7 +83,12 @@ public class TransformExcelToNormalFile {
     public static boolean writeToFileByProcessData(String xlsxFromPath) {
         try {
             InputStream xlsxInput = new FileInputStream(xlsxFromPath);
-            XSSFWorkbook xssfWorkbook = new XSSFWorkbook(xlsxInput);
+            XSSFWorkbook xssfWorkbook;
+            try {
+                xssfWorkbook = new XSSFWorkbook(xlsxInput);
+            } finally {
+                xlsxInput.close();
+            }
             readXlxsContentBySheetIndex(xssfWorkbook, 1);
             readXlxsContentBySheetIndex(xssfWorkbook, 2);
             readXlxsContentBySheetIndex(xssfWorkbook, 3);
@@ -96,8 +106,11 @@ public class TransformExcelToNormalFile {
             // Opening this stream truncates the source file, so the workbook has to be fully built
             // in memory first.
             FileOutputStream fios = new FileOutputStream(file);
-            xssfWorkbook.write(fios);
-            fios.close();
+            try {
+                xssfWorkbook.write(fios);
+            } finally {
+                fios.close();
+            }
             xlsxInput.close();
 
             return true;
@@ -368,6 +381,9 @@ public class TransformExcelToNormalFile {
         int addCount = testXssfSheet.getLastRowNum();
         for (int addId = 0; addId <= addCount; addId++) {
             XSSFRow row = testXssfSheet.getRow(addId);
+            if (row == null) {
+                continue;
+            }
             String code = getCellValue(row, 0);
             String value = getCellValue(row, 1);
             // Reference comparison works because getCellValue returns the literal "" for every
