@@ -7,14 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import com.gartevia.Script;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 
 import core.DoServiceContainer;
 import core.helper.DoIOHelper;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+
+import org.json.JSONArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +86,8 @@ public class FileManagerTest {
 		script.run("M0026_fileManager.renameFile {\"source\":\"data://r.xlsx\",\"target\":\"data://s.xlsx\"}");
 		assertEquals("true", Script.await("callback M0026_fileManager.renameFile"));
 		assertTrue(new File(data("s.xlsx")).exists() && !new File(data("r.xlsx")).exists());
+		script.run("M0026_fileManager.renameFile {\"source\":\"data://r.xlsx\",\"target\":\"data://t.xlsx\"}");
+		assertEquals("false", Script.await("callback M0026_fileManager.renameFile"));
 
 		File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "temp/in.txt");
 		DoIOHelper.writeAllText(cached.getPath(), "shared in");
@@ -171,5 +181,53 @@ public class FileManagerTest {
 		Robolectric.buildActivity(FileActivity.class, view).setup();
 		assertEquals("\"" + file.getPath() + "\"", Script.await("event M0026_fileManager.newFile"));
 		assertEquals(file.getPath(), nextStarted().getStringExtra("newFileData"));
+	}
+
+	/** Another app's files: a type and the bytes, but no display name column. */
+	public static class NamelessProvider extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "text/plain";
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+			return new MatrixCursor(new String[] { "_id" });
+		}
+
+		@Override
+		public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+			return ParcelFileDescriptor.open(new File(getContext().getFilesDir(), "shared.txt"), ParcelFileDescriptor.MODE_READ_ONLY);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void fileActivityCopiesAContentUriWithNoDisplayName() throws Exception {
+		Script.start();
+		DoIOHelper.writeAllText(new File(RuntimeEnvironment.getApplication().getFilesDir(), "shared.txt").getPath(), "shared");
+		Robolectric.setupContentProvider(NamelessProvider.class, "other.app.files");
+		Robolectric.buildActivity(FileActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("content://other.app.files/shared.txt"))).setup();
+		String copied = new JSONArray("[" + Script.await("event M0026_fileManager.newFile") + "]").getString(0);
+		assertEquals("shared", DoIOHelper.readUTF8File(copied));
 	}
 }

@@ -119,7 +119,10 @@ public class FileActivity extends Activity {
                 if (TextUtils.isEmpty(agreement)) {
                     fileUri = uri.getPath();
                 } else if (TextUtils.equals("media", agreement)) {
-                    fileUri = getFilePathFromMediaUri(this, uri);
+                    try {
+                        fileUri = getFilePathFromMediaUri(this, uri);
+                    } catch (Exception error) {
+                    }
                 } else if (!agreement.equals(providerAuthorities)) {
                     String scheme = uri.getScheme();
                     if (!TextUtils.isEmpty(scheme) && scheme.equals("content")) {
@@ -141,7 +144,8 @@ public class FileActivity extends Activity {
 
     /**
      * Reads the _data column of the first row. Returns empty when the cursor is null or has no
-     * rows. getColumnIndexOrThrow throws if the column is absent.
+     * rows. getColumnIndexOrThrow throws if the column is absent. The cursor is closed after the
+     * read.
      */
     public static String getFilePathFromMediaUri(Activity context, Uri uri) {
         String fileName = "";
@@ -159,6 +163,9 @@ public class FileActivity extends Activity {
             } catch (Exception error) {
                 Log.e("file path exception ", "error:" + error);
             }
+        }
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
         }
         return fileName;
     }
@@ -213,8 +220,8 @@ public class FileActivity extends Activity {
     }
 
     /**
-     * Returns the provider's display name, or null when the provider reports no MIME type or the
-     * query returns no cursor.
+     * Returns the provider's display name, or null when the provider reports no MIME type, the
+     * query returns no cursor, no row or no display name column.
      */
     private String getFileName(Context context, Uri uri) {
         String fileName = null;
@@ -224,8 +231,9 @@ public class FileActivity extends Activity {
                     null, null, null, null);
             if (cursor!=null){
                 int displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-                cursor.moveToFirst();
-                fileName = cursor.getString(displayNameIndex);
+                if (cursor.moveToFirst() && displayNameIndex >= 0) {
+                    fileName = cursor.getString(displayNameIndex);
+                }
                 cursor.close();
             }
         }
@@ -249,9 +257,10 @@ public class FileActivity extends Activity {
                 out.write(buffer, 0, len);
             }
         } catch (IOException e) {
-            // Copy errors are only logged; the caller detects failure by checking whether the file
-            // exists.
+            // Copy errors are logged and the partial or older copy removed; the caller detects
+            // failure by checking whether the file exists.
             e.printStackTrace();
+            new File(outputPath).delete();
         } finally {
             try {
                 if (fis != null) {
@@ -259,6 +268,9 @@ public class FileActivity extends Activity {
                 }
                 if (out != null) {
                     out.close();
+                }
+                if (pfd != null) {
+                    pfd.close();
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -503,8 +503,7 @@ public class M0026_fileManager_Model extends DoSingletonModule implements M0026_
         try {
             File sourceFile = new File(source);
             File targetFile = new File(target);
-            sourceFile.renameTo(targetFile);
-            _result.setResultBoolean(true);
+            _result.setResultBoolean(sourceFile.renameTo(targetFile));
         } catch (Exception e) {
             e.printStackTrace();
             Log.d("fileManager", "renameFile ex");
