@@ -8,12 +8,19 @@ import com.gartevia.Script;
 
 import android.app.Dialog;
 import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import core.DoServiceContainer;
 import core.helper.DoIOHelper;
 
+import cyrenor.module.do_Album.selectPhotos.ImageItem;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 
 import org.json.JSONArray;
@@ -103,5 +110,15 @@ public class AlbumTest {
 		String path = Script.await("callback do_Album.importVideo").replace("\"", "");
 		assertEquals(1024, new File(path).length());
 		assertFalse(path.isEmpty());
+	}
+
+	@Test
+	public void aPictureItemSerializesWithItsUri() throws Exception {
+		ImageItem item = new ImageItem();
+		item.imageUri = Uri.parse("content://media/external/images/media/7");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(item);
+		ImageItem back = (ImageItem) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals(item.imageUri, back.imageUri);
 	}
 }

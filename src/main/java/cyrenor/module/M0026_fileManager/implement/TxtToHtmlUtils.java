@@ -122,20 +122,22 @@ public class TxtToHtmlUtils {
             // many bytes arrive or the stream ends.
             onceMayHasBytes = needBufferSize = (int) file.length();
             buffer = new byte[onceMayHasBytes];
-            while ((needBufferSize > 0)) {
-                onceHasBytes = inputStream.read(buffer, allreadyHasBytes,
-                        needBufferSize);
-                if (onceHasBytes < 0) {
-                    break;
+            try {
+                while ((needBufferSize > 0)) {
+                    onceHasBytes = inputStream.read(buffer, allreadyHasBytes,
+                            needBufferSize);
+                    if (onceHasBytes < 0) {
+                        break;
+                    }
+                    allreadyHasBytes += onceHasBytes;
+                    needBufferSize -= onceHasBytes;
                 }
-                allreadyHasBytes += onceHasBytes;
-                needBufferSize -= onceHasBytes;
+            } finally {
+                inputStream.close();
             }
             // A stream that ends early yields null rather than a partial buffer.
             if (allreadyHasBytes < onceMayHasBytes) {
                 buffer = null;
-            } else {
-                inputStream.close();
             }
         }
 

@@ -168,8 +168,12 @@ public class M0026_fileReader_Model extends M0026_fileReader_MAbstract implement
 
     @Override
     public void close(JSONObject _dictParas, DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult) throws Exception {
-        // After this, no "saveToPhone" events are fired for this instance.
-        mActivity.unregisterReceiver(mReceiver);
+        // After this, no "saveToPhone" events are fired for this instance; a second close does
+        // nothing.
+        if (mReceiver != null) {
+            mActivity.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
     }
 
     /**

@@ -186,8 +186,8 @@ public class AlbumHelper {
 		// 实例化一个游标
 		Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, MediaStore.Images
 				.Media.DATE_MODIFIED + " DESC");
-		// An empty result makes moveToFirst false, so no image bucket is added.
-		if (cursor.moveToFirst()) {
+		// An empty or missing result adds no image bucket.
+		if (cursor != null && cursor.moveToFirst()) {
 			// 获取指定列的索引
 			int photoIDIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
 			int photoNameIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DISPLAY_NAME);
@@ -240,7 +240,8 @@ public class AlbumHelper {
 				bucket.imageList.add(imageItem);
 			} while (cursor.moveToNext()); // 访问游标的下一行
 		}
-		cursor.close();
+		if (cursor != null)
+			cursor.close();
 	}
 
 	/**
@@ -560,7 +561,13 @@ public class AlbumHelper {
 			if (sourceParcelFileDescriptor==null){
 				return;
 			}
-			ExifInterface sourceExif = new ExifInterface(sourceParcelFileDescriptor.getFileDescriptor());
+			ExifInterface sourceExif;
+			try {
+				sourceExif = new ExifInterface(sourceParcelFileDescriptor.getFileDescriptor());
+			} finally {
+				// The tags are read when the interface is made, so the descriptor can go.
+				sourceParcelFileDescriptor.close();
+			}
 			ExifInterface destExif = new ExifInterface(destImgPath);
 			// 通过反射获取ExifInterface的所有标签
 			Field[] fields = ExifInterface.class.getFields();
