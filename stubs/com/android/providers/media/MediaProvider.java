@@ -63,8 +63,10 @@ public class MediaProvider extends ContentProvider {
 		File file = new File(row.getAsString("_data"));
 		if (!row.containsKey("bucket_display_name"))
 			row.put("bucket_display_name", file.getParentFile().getName());
+		// The folder's path below external storage, so a bucket keeps its id from run to run.
+		String folder = file.getParentFile().getAbsolutePath(), root = Environment.getExternalStorageDirectory().getAbsolutePath();
 		if (!row.containsKey("bucket_id"))
-			row.put("bucket_id", String.valueOf(file.getParentFile().getAbsolutePath().hashCode()));
+			row.put("bucket_id", String.valueOf((folder.startsWith(root) ? folder.substring(root.length()) : folder).hashCode()));
 		long now = System.currentTimeMillis() / 1000;
 		if (!row.containsKey("date_added"))
 			row.put("date_added", now);
