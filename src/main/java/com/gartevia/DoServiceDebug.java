@@ -60,9 +60,9 @@ public class DoServiceDebug {
 	 * initialise, the page factory and module groups stay unregistered. The five arguments go only
 	 * to DoServiceFrame.init.
 	 */
-	public static void init(String appName, String scriptType, String appId, String scriptResourceAddress, boolean runAsSae) throws Exception {
+	public static void init(String sourceRootPath, String mappingSourceRootPath, String initDataRootPath, String dataRootPath, boolean debug) throws Exception {
 		// 设置UEX的基础框架基础环境
-		DoServiceFrame.init(appName, scriptType, appId, scriptResourceAddress, runAsSae);
+		DoServiceFrame.init(sourceRootPath, mappingSourceRootPath, initDataRootPath, dataRootPath, debug);
 		// 初始化理解执行器，动态绑定解析器
 		DoServiceJavascript.init();
 		DoServiceHtml.init();

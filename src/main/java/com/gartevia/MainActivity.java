@@ -211,32 +211,32 @@ public class MainActivity extends Activity {
 	 */
 	private void tryLoadAppFile() throws IOException {
 		try {
-			LinkedList<Class> unUseActivtyList = new LinkedList<Class>();
-			unUseActivtyList.add(Test1Activity.class);
-			unUseActivtyList.add(Test2Activity.class);
-			unUseActivtyList.add(Test3Activity.class);
-			unUseActivtyList.add(Test4Activity.class);
-			unUseActivtyList.add(Test5Activity.class);
-			unUseActivtyList.add(Test6Activity.class);
-			unUseActivtyList.add(Test7Activity.class);
-			unUseActivtyList.add(Test8Activity.class);
-			unUseActivtyList.add(Test9Activity.class);
-			unUseActivtyList.add(Test10Activity.class);
-			unUseActivtyList.add(Test11Activity.class);
-			unUseActivtyList.add(Test12Activity.class);
-			unUseActivtyList.add(Test13Activity.class);
-			unUseActivtyList.add(Test14Activity.class);
-			unUseActivtyList.add(Test15Activity.class);
-			unUseActivtyList.add(Test16Activity.class);
+			LinkedList<Class> unUseActivityList = new LinkedList<Class>();
+			unUseActivityList.add(Test1Activity.class);
+			unUseActivityList.add(Test2Activity.class);
+			unUseActivityList.add(Test3Activity.class);
+			unUseActivityList.add(Test4Activity.class);
+			unUseActivityList.add(Test5Activity.class);
+			unUseActivityList.add(Test6Activity.class);
+			unUseActivityList.add(Test7Activity.class);
+			unUseActivityList.add(Test8Activity.class);
+			unUseActivityList.add(Test9Activity.class);
+			unUseActivityList.add(Test10Activity.class);
+			unUseActivityList.add(Test11Activity.class);
+			unUseActivityList.add(Test12Activity.class);
+			unUseActivityList.add(Test13Activity.class);
+			unUseActivityList.add(Test14Activity.class);
+			unUseActivityList.add(Test15Activity.class);
+			unUseActivityList.add(Test16Activity.class);
 
 			// 初始化动画
 			DoAnimHelper.initAnimationGroup(this);
 
 			// 配制PageViewFactory
-			DoPageViewFactory pageViewFacotry = (DoPageViewFactory) DoServiceContainer.getPageViewFactory();
-			pageViewFacotry.setRootActivity(this);
-			pageViewFacotry.setApplicationContext(MainActivity.this.getApplication());
-			pageViewFacotry.setUnUseActivitys(unUseActivtyList);
+			DoPageViewFactory pageViewFactory = (DoPageViewFactory) DoServiceContainer.getPageViewFactory();
+			pageViewFactory.setRootActivity(this);
+			pageViewFactory.setApplicationContext(getApplication());
+			pageViewFactory.setUnUseActivitys(unUseActivityList);
 			DoServiceContainer.getGlobal().setAllExitFile(allExitFile);
 			// 加载配置
 			DoServiceContainer.getGlobal().loadConfig(sourceRootPath + "/app.doproj");

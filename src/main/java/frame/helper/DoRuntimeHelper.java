@@ -72,9 +72,7 @@ public class DoRuntimeHelper {
      * 获取资源文件存放路径根目录
      */
     public static String getSourceRootPath(Context context) {
-        String sourceRootPath = "";
-        sourceRootPath = context.getFilesDir().getAbsolutePath();
-        return sourceRootPath;
+        return context.getFilesDir().getAbsolutePath();
     }
     /**
      * 获取外部存储根目录
@@ -87,11 +85,7 @@ public class DoRuntimeHelper {
      * SD卡是否存在
      */
     public static boolean existSDCard() {
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            return true;
-        } else {
-            return false;
-        }
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
     }
 
     /**

@@ -143,25 +143,25 @@ public class DoSourceFS implements DoISourceFS {
             throw new Exception("..~等符号在路径中被禁止!");
 
 //判断需要获取那个目录的文件（根路径）
-        if (_fileName.startsWith("source://") == true) {
+        if (_fileName.startsWith(SOURCE_PREFIX)) {
             // The mapping root overrides the default root file by file.
-            String relativePath = _fileName.substring("source://".length());
+            String relativePath = _fileName.substring(SOURCE_PREFIX.length());
             //先在映射目录中查找，不存在则在默认目录下查找
             File mappingFile = new File(mappingSourceRootPath, relativePath);
             if (mappingFile.exists())
                 return mappingFile.getAbsolutePath();
             else
                 return defaultRootPath + (new File("", relativePath)).getAbsolutePath();
-        } else if (_fileName.startsWith("data://")) {
-            String relativePath = _fileName.substring("data://".length());
+        } else if (_fileName.startsWith(DATA_PREFIX)) {
+            String relativePath = _fileName.substring(DATA_PREFIX.length());
             return dataRootPath + File.separator  + relativePath;
-        } else if (_fileName.startsWith("initdata://")) {
-            String relativePath = _fileName.substring("initdata://".length());
+        } else if (_fileName.startsWith(INIT_DATA_PREFIX)) {
+            String relativePath = _fileName.substring(INIT_DATA_PREFIX.length());
             return initDataRootPath + (new File("", relativePath)).getAbsolutePath();
-        } else if (_fileName.startsWith("sdcard://")) {
+        } else if (_fileName.startsWith(SDCARD)) {
             if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
                 throw new Exception("sdcard 不存在！");
-            String relativePath = _fileName.substring("sdcard://".length());
+            String relativePath = _fileName.substring(SDCARD.length());
             return new File(Environment.getExternalStorageDirectory(), relativePath).getAbsolutePath();
         }
         // An unknown scheme yields null, which makes getSourceByFileName return null.

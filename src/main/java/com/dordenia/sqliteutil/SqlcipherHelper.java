@@ -10,6 +10,7 @@ import com.dordenia.utils.CryptUtil;
 
 import core.helper.DoIOHelper;
 import core.helper.DoJsonHelper;
+import core.interfaces.DoIDataFS;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -107,7 +108,7 @@ public class SqlcipherHelper {
         if (isDebug) {
             sb.append(tmp).append("deviceone").append(File.separator).append("data");
         } else {
-            sb.append(tmp).append("/cyd_hy_tf");
+            sb.append(tmp).append(DoIDataFS.DTAT_DIR_NAME);
         }
         sb.append(File.separator);
         String packageName = context.getPackageName();
@@ -186,9 +187,7 @@ public class SqlcipherHelper {
     public static SQLiteDatabase openDB(Context context, String dbName){
         SQLiteDatabase db = null;
         String dbPath = getDBPath(context, dbName);
-        if (dbPath == null){
-
-        } else {
+        if (dbPath != null) {
             try{
                 String password = CryptUtil.getString();
                 // The native SQLCipher libraries must be loaded before any database call.
