@@ -188,28 +188,28 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			JSONObject _json = (JSONObject) _value;
 			if (_json.has(ADDRESS_CITY)) {
 				String _cityStr = _json.getString(ADDRESS_CITY);
-				if (isNoEmpity(_cityStr))
+				if (isNotEmpty(_cityStr))
 					_builder.withValue(
 							ContactsContract.CommonDataKinds.StructuredPostal.CITY,
 							_cityStr);
 			}
 			if (_json.has(ADDRESS_STREET1)) {
 				String _street1 = _json.getString(ADDRESS_STREET1);
-				if (isNoEmpity(_street1))
+				if (isNotEmpty(_street1))
 					_builder.withValue(
 							ContactsContract.CommonDataKinds.StructuredPostal.STREET,
 							_street1);
 			}
 			if (_json.has(ADDRESS_STREET2)) {
 				String _street2 = _json.getString(ADDRESS_STREET2);
-				if (isNoEmpity(_street2))
+				if (isNotEmpty(_street2))
 					_builder.withValue(
 							ContactsContract.CommonDataKinds.StructuredPostal.NEIGHBORHOOD,
 							_street2);
 			}
 			if (_json.has(ADDRESS_CODE)) {
 				String _code = _json.getString(ADDRESS_CODE);
-				if (isNoEmpity(_code))
+				if (isNotEmpty(_code))
 					_builder.withValue(
 							ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE,
 							_code);
@@ -243,7 +243,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 		}
 		ArrayList<ContentProviderOperation> _operations = new ArrayList<ContentProviderOperation>();
 		// 添加名称
-		if (isNoEmpity(_bean.getName())) {
+		if (isNotEmpty(_bean.getName())) {
 			ContentProviderOperation.Builder _builder = ContentProviderOperation
 					.newInsert(ContactsContract.Data.CONTENT_URI);
 			_builder.withValue(
@@ -257,9 +257,9 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			_operations.add(_builder.build());
 		}
 		// 添加组织数据
-		if (isNoEmpity(_bean.getCompany())
-				|| isNoEmpity(_bean.getDepartment())
-				|| isNoEmpity(_bean.getTitle())) {
+		if (isNotEmpty(_bean.getCompany())
+				|| isNotEmpty(_bean.getDepartment())
+				|| isNotEmpty(_bean.getTitle())) {
 			ContentProviderOperation.Builder _builder = ContentProviderOperation
 					.newInsert(ContactsContract.Data.CONTENT_URI);
 			_builder.withValue(
@@ -267,22 +267,22 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			_builder.withValue(
 					ContactsContract.Data.MIMETYPE,
 					ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE);
-			if (isNoEmpity(_bean.getCompany()))
+			if (isNotEmpty(_bean.getCompany()))
 				_builder.withValue(
 					ContactsContract.CommonDataKinds.Organization.COMPANY,
 					_bean.getCompany());
-			if (isNoEmpity(_bean.getDepartment()))
+			if (isNotEmpty(_bean.getDepartment()))
 				_builder.withValue(
 					ContactsContract.CommonDataKinds.Organization.DEPARTMENT,
 					_bean.getDepartment());
-			if (isNoEmpity(_bean.getTitle()))
+			if (isNotEmpty(_bean.getTitle()))
 				_builder.withValue(
 					ContactsContract.CommonDataKinds.Organization.TITLE,
 					_bean.getTitle());
 			_operations.add(_builder.build());
 		}
 		// 添加Note数据
-		if (isNoEmpity(_bean.getNote())) {
+		if (isNotEmpty(_bean.getNote())) {
 			ContentProviderOperation.Builder _builder = ContentProviderOperation
 					.newInsert(ContactsContract.Data.CONTENT_URI);
 			_builder.withValue(
@@ -313,7 +313,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
 					if (_key.equals(PHONE)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Phone.NUMBER,
 									_value);
@@ -328,7 +328,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							if (array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
 									String _num = array.getString(i);
-									if (isNoEmpity(_num)) {
+									if (isNotEmpty(_num)) {
 										ContentProviderOperation.Builder _child = ContentProviderOperation
 												.newInsert(ContactsContract.Data.CONTENT_URI);
 										_child.withValue(
@@ -350,7 +350,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(PHONE_WORK)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Phone.NUMBER,
 									_value);
@@ -361,7 +361,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(FAX_HOME)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Phone.NUMBER,
 									_value);
@@ -372,7 +372,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(FAX_WORK)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Phone.NUMBER,
 									_value);
@@ -383,7 +383,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(PHONE_OTHER)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Phone.NUMBER,
 									_value);
@@ -417,7 +417,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							if (array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
 									String _num = array.getString(i);
-									if (isNoEmpity(_num)) {
+									if (isNotEmpty(_num)) {
 										ContentProviderOperation.Builder _child = ContentProviderOperation
 												.newInsert(ContactsContract.Data.CONTENT_URI);
 										_child.withValue(
@@ -439,7 +439,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(EMAIL_WORK)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Email.ADDRESS,
 									_value);
@@ -450,7 +450,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(EMAIL_OTHER)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Email.ADDRESS,
 									_value);
@@ -536,7 +536,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							if (array.length() > 0) {
 								for (int i = 0; i < array.length(); i++) {
 									String _num = array.getString(i);
-									if (isNoEmpity(_num)) {
+									if (isNotEmpty(_num)) {
 										ContentProviderOperation.Builder _child = ContentProviderOperation
 												.newInsert(ContactsContract.Data.CONTENT_URI);
 										_child.withValue(
@@ -558,7 +558,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(URL_COMPANY)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Website.URL,
 									_value);
@@ -569,7 +569,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						}
 					} else if (_key.equals(URL_OTHER)) {
 						if (_value instanceof String
-								&& isNoEmpity((String) _value)) {
+								&& isNotEmpty((String) _value)) {
 							_builder.withValue(
 									ContactsContract.CommonDataKinds.Website.URL,
 									_value);
@@ -601,7 +601,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 					if (_key.equals(BIRTHDAY_SOLAR)) {
 						if (_value instanceof String) {
 							String dateStr = (String) _value;
-							if (isNoEmpity(dateStr)) {
+							if (isNotEmpty(dateStr)) {
 								_builder.withValue(
 										ContactsContract.CommonDataKinds.Event.START_DATE,
 										stampToDate(dateStr));
@@ -614,7 +614,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 					} else if (_key.equals(BIRTHDAY_OTHER)) {
 						if (_value instanceof String) {
 							String dateStr = (String) _value;
-							if (isNoEmpity(dateStr)) {
+							if (isNotEmpty(dateStr)) {
 								_builder.withValue(
 										ContactsContract.CommonDataKinds.Event.START_DATE,
 										stampToDate(dateStr));
@@ -684,7 +684,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			if (_json.has(NAME)) {
 				name = _json.getString(NAME);
 			}
-			if (!isNoEmpity(name)) {
+			if (!isNotEmpty(name)) {
 				_beans.clear();
 				break;
 			}
@@ -747,16 +747,16 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 	 * 
 	 * @param cursor
 	 * @param bean
-	 * @param _minmeType
+	 * @param _mimeType
 	 * @throws Exception
 	 */
 	public void getContactBean(Cursor cursor, DoContactBean bean,
-			String _minmeType) throws Exception {
+			String _mimeType) throws Exception {
 		// Folds one data row into bean according to its MIME type, once per cursor row. The bean's
 		// phone, email, address, url and birthday maps must already exist, because they are used
 		// without null checks.
 		if (ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			String name = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME));
@@ -764,7 +764,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				bean.setName(name);
 		}
 		if (ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			String _company = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Organization.COMPANY));
@@ -782,7 +782,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				bean.setTitle(_title);
 		}
 		if (ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			String _note = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Note.NOTE));
@@ -790,14 +790,14 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				bean.setNote(_note);
 		}
 		if (ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			int _ptype = cursor
 					.getInt(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
 			String value = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-			if (isNoEmpity(value)) {
+			if (isNotEmpty(value)) {
 				int _type = _ptype;
 				// The first mobile, work, home fax, work fax and other number each take their own
 				// key. A second number of the same type is turned into TYPE_CUSTOM so it falls
@@ -857,14 +857,14 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			}
 		}
 		if (ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			int _type = cursor
 					.getInt(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Email.TYPE));
 			String value = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Email.ADDRESS));
-			if (isNoEmpity(value)) {
+			if (isNotEmpty(value)) {
 				// Only work and other have single slots. Home, custom, any other type and repeats
 				// of work or other all go to the "personal" list.
 				if (_type == ContactsContract.CommonDataKinds.Email.TYPE_WORK) {
@@ -896,7 +896,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			}
 		}
 		if (ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			int _type = cursor
 					.getInt(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.TYPE));
@@ -913,13 +913,13 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.StructuredPostal.POSTCODE));
 			JSONObject _json = new JSONObject();
-			if (isNoEmpity(_city))
+			if (isNotEmpty(_city))
 				_json.put(ADDRESS_CITY, _city);
-			if (isNoEmpity(_street1))
+			if (isNotEmpty(_street1))
 				_json.put(ADDRESS_STREET1, _street1);
-			if (isNoEmpity(_street2))
+			if (isNotEmpty(_street2))
 				_json.put(ADDRESS_STREET2, _street2);
-			if (isNoEmpity(_code))
+			if (isNotEmpty(_code))
 				_json.put(ADDRESS_CODE, _code);
 
 			// An address row with no city, street, neighborhood or postcode is dropped. Otherwise
@@ -955,14 +955,14 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			}
 		}
 		if (ContactsContract.CommonDataKinds.Website.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			int _type = cursor
 					.getInt(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Website.TYPE));
 			String value = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Website.URL));
-			if (isNoEmpity(value)) {
+			if (isNotEmpty(value)) {
 				// Work maps to "company" and other to "other", first one each. All remaining types
 				// and repeats go to the "personal" list.
 				if (_type == ContactsContract.CommonDataKinds.Website.TYPE_WORK) {
@@ -994,14 +994,14 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			}
 		}
 		if (ContactsContract.CommonDataKinds.Event.CONTENT_ITEM_TYPE
-				.equals(_minmeType)) {
+				.equals(_mimeType)) {
 			int _type = cursor
 					.getInt(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Event.TYPE));
 			String dateStr = cursor
 					.getString(cursor
 							.getColumnIndex(ContactsContract.CommonDataKinds.Event.START_DATE));
-			if (isNoEmpity(dateStr)) {
+			if (isNotEmpty(dateStr)) {
 				String stamp = dateToStamp(dateStr);
 				if ("" != stamp) {
 					// Only birthday and other events are kept, and only the first of each type.
@@ -1419,7 +1419,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 										ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
 						if (_key.equals(PHONE)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
@@ -1432,7 +1432,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 								if (array.length() > 0) {
 									for (int i = 0; i < array.length(); i++) {
 										String _num = array.getString(i);
-										if (isNoEmpity(_num)) {
+										if (isNotEmpty(_num)) {
 											_operations
 													.add(ContentProviderOperation
 															.newInsert(
@@ -1456,7 +1456,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(PHONE_WORK)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_WORK);
@@ -1465,7 +1465,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(FAX_HOME)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_FAX_HOME);
@@ -1474,7 +1474,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(FAX_WORK)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_FAX_WORK);
@@ -1483,7 +1483,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(PHONE_OTHER)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Phone.TYPE,
 										ContactsContract.CommonDataKinds.Phone.TYPE_OTHER);
@@ -1532,7 +1532,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 								if (array.length() > 0) {
 									for (int i = 0; i < array.length(); i++) {
 										String _num = array.getString(i);
-										if (isNoEmpity(_num)) {
+										if (isNotEmpty(_num)) {
 											_operations
 													.add(ContentProviderOperation
 															.newInsert(
@@ -1556,7 +1556,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(EMAIL_WORK)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Email.TYPE,
 										ContactsContract.CommonDataKinds.Email.TYPE_WORK);
@@ -1565,7 +1565,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(EMAIL_OTHER)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										Email.TYPE,
 										ContactsContract.CommonDataKinds.Email.TYPE_OTHER);
@@ -1687,7 +1687,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 								if (array.length() > 0) {
 									for (int i = 0; i < array.length(); i++) {
 										String _num = array.getString(i);
-										if (isNoEmpity(_num)) {
+										if (isNotEmpty(_num)) {
 											_operations
 													.add(ContentProviderOperation
 															.newInsert(
@@ -1711,7 +1711,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(URL_COMPANY)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										ContactsContract.CommonDataKinds.Website.TYPE,
 										ContactsContract.CommonDataKinds.Website.TYPE_WORK);
@@ -1722,7 +1722,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 							}
 						} else if (_key.equals(URL_OTHER)) {
 							if (_value instanceof String
-									&& isNoEmpity((String) _value)) {
+									&& isNotEmpty((String) _value)) {
 								_builder.withValue(
 										ContactsContract.CommonDataKinds.Website.TYPE,
 										ContactsContract.CommonDataKinds.Website.TYPE_OTHER);
@@ -1770,7 +1770,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						if (_key.equals(BIRTHDAY_SOLAR)) {
 							if (_value instanceof String) {
 								String dateStr = (String) _value;
-								if (isNoEmpity(dateStr)) {
+								if (isNotEmpty(dateStr)) {
 									_builder.withValue(
 											ContactsContract.CommonDataKinds.Event.TYPE,
 											ContactsContract.CommonDataKinds.Event.TYPE_BIRTHDAY);
@@ -1783,7 +1783,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 						} else if (_key.equals(BIRTHDAY_OTHER)) {
 							if (_value instanceof String) {
 								String dateStr = (String) _value;
-								if (isNoEmpity(dateStr)) {
+								if (isNotEmpty(dateStr)) {
 									_builder.withValue(
 											ContactsContract.CommonDataKinds.Event.TYPE,
 											ContactsContract.CommonDataKinds.Event.TYPE_OTHER);
@@ -1912,7 +1912,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 	/**
 	 * Only null and "" count as empty; whitespace counts as content.
 	 */
-	public boolean isNoEmpity(String str) {
+	public boolean isNotEmpty(String str) {
 		return str != null && !str.isEmpty();
 	}
 

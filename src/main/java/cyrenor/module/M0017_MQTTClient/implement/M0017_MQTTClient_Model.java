@@ -179,7 +179,7 @@ public class M0017_MQTTClient_Model extends DoSingletonModule implements M0017_M
 		int[] qos = new int[topicsObject.length()];
 		int qoscount = 0;
 		while (it.hasNext()) {
-			topics[qoscount] = (String) it.next();
+			topics[qoscount] = it.next();
 			qos[qoscount] = topicsObject.getInt(topics[qoscount]);
 			qoscount++;
 		}

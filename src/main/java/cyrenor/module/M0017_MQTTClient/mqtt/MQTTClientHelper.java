@@ -38,9 +38,9 @@ public class MQTTClientHelper {
 
 	private MqttCallback mqttCallback = new MqttCallback() {
 		@Override
-		public void messageArrived(String s, final MqttMessage mqttMessage) throws Exception {
+		public void messageArrived(String topic, final MqttMessage mqttMessage) throws Exception {
 			JSONObject _node = new JSONObject();
-			_node.put("topic", s);
+			_node.put("topic", topic);
 			_node.put("data", mqttMessage);
 			fireMessage("receive", _node);
 		}
@@ -62,11 +62,11 @@ public class MQTTClientHelper {
 		}
 	};
 
-	public void connect(String Host, final String userName, String passWord, String clientId, DoIScriptEngine _scriptEngine, String _callbackFuncName, DoInvokeResult resultBoolean) throws MqttException {
-		// The client is built only once, so Host and clientId from later calls have no effect; an
+	public void connect(String host, final String userName, String passWord, String clientId, DoIScriptEngine _scriptEngine, String _callbackFuncName, DoInvokeResult resultBoolean) throws MqttException {
+		// The client is built only once, so host and clientId from later calls have no effect; an
 		// existing live connection is dropped, and the drop awaited, before reconnecting.
 		if (client == null) {
-			client = new MqttAndroidClient(DoServiceContainer.getPageViewFactory().getAppContext(), Host, clientId);
+			client = new MqttAndroidClient(DoServiceContainer.getPageViewFactory().getAppContext(), host, clientId);
 			client.setCallback(mqttCallback); // 设置监听订阅消息的回调
 		} else if (client.isConnected()) {
 			client.disconnect().waitForCompletion();
@@ -101,7 +101,6 @@ public class MQTTClientHelper {
 					client.subscribe(topic, qos);
 					return true;
 				} catch (MqttException e) {
-					e.getMessage();
 					return false;
 				}
 			} else {
@@ -119,7 +118,6 @@ public class MQTTClientHelper {
 					client.subscribe(topics, qos);
 					return true;
 				} catch (MqttException e) {
-					e.getMessage();
 					return false;
 				}
 			} else {
@@ -131,11 +129,11 @@ public class MQTTClientHelper {
 	}
 
 	public boolean publish(String topic, String data) {
-		Integer qos = 1;
-		Boolean retained = false;
+		int qos = 1;
+		boolean retained = false;
 		try {
 			if (client != null) {
-				client.publish(topic, data.getBytes(), qos.intValue(), retained.booleanValue());
+				client.publish(topic, data.getBytes(), qos, retained);
 				return true;
 			}
 		} catch (MqttException e) {

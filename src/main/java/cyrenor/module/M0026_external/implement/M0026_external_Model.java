@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.Log;
 
 import core.DoServiceContainer;
@@ -65,18 +66,18 @@ public class M0026_external_Model extends DoSingletonModule implements M0026_ext
 
 	@Override
 	public void getPhoneType(JSONObject _dictParas, DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult) throws Exception {
-		String result = "other";
+		String result = Constants.PHONE_TYPE_OTHER;
 		// Checks run in order and the first match wins; a device matching none reports "other".
 		if (Utils.isHuawei())
-			result="huawei";
+			result=Constants.PHONE_TYPE_HUAWEI;
 		else if (Utils.isXiaomi())
-			result="xiaomi";
+			result=Constants.PHONE_TYPE_XIAOMI;
 		else if (Utils.isVIVO())
-			result="vivo";
+			result=Constants.PHONE_TYPE_VIVO;
 		else if (Utils.isOPPO())
-			result="oppo";
+			result=Constants.PHONE_TYPE_OPPO;
 		else if (Utils.isMeizu())
-			result="meizu";
+			result=Constants.PHONE_TYPE_MEIZU;
 		_invokeResult.setResultText(result);
 	}
 
@@ -103,7 +104,7 @@ public class M0026_external_Model extends DoSingletonModule implements M0026_ext
 	private boolean goSystemSetting() {
 		boolean success = false;
 		try {
-			Intent intent = new Intent("android.settings.SETTINGS");
+			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
 			activity.startActivity(intent);
 			success = true;
@@ -125,12 +126,12 @@ public class M0026_external_Model extends DoSingletonModule implements M0026_ext
 			Intent intent = new Intent();
 			// The two branches cover every SDK level, so the intent always has an action before it
 			// is started.
-			if (Build.VERSION.SDK_INT >= 9) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+				intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", packageName, null);
 				intent.setData(uri);
-			} else if (Build.VERSION.SDK_INT <= 8) {      //2.2或2.2以下
+			} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {      //2.2或2.2以下
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				intent.setAction(Intent.ACTION_VIEW);
 				intent.setClassName("com.android.settings", "com.android.setting.InstalledAppDetails");
@@ -150,10 +151,10 @@ public class M0026_external_Model extends DoSingletonModule implements M0026_ext
 			Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			// Opens the app-details page for the package "com.android.calendar", not a calendar
 			// settings screen.
-			Uri uri = Uri.fromParts("package", "com.android.calendar", null);
+			Uri uri = Uri.fromParts("package", Constants.CALENDAR_PACK_NAME_SYS, null);
 			intent.setData(uri);
 			activity.startActivity(intent);
 			success = true;

@@ -120,9 +120,9 @@ public class M0026_keyboardManager_Model extends DoSingletonModule implements M0
 	 * Each event gets a new result keyed by this module's unique key. The height is carried as an
 	 * integer.
 	 */
-	private void fireEvent(String _eventName,int SM_height){
+	private void fireEvent(String _eventName,int height){
 		DoInvokeResult _invokeResult = new DoInvokeResult(this.getUniqueKey());
-		_invokeResult.setResultInteger(SM_height);
+		_invokeResult.setResultInteger(height);
 		this.getEventCenter().fireEvent(_eventName, _invokeResult);
 	}
 	
@@ -151,8 +151,7 @@ public class M0026_keyboardManager_Model extends DoSingletonModule implements M0
 				_doUIContainer.loadFromContent(null, null, null);
 				return 1.0;
 			} catch (Exception e) {
-				double yZoom = _doUIContainer.getInnerYZoom();
-				return yZoom;
+				return _doUIContainer.getInnerYZoom();
 			}
 		} catch (Throwable t) {
 			return 1.0;
@@ -174,7 +173,7 @@ public class M0026_keyboardManager_Model extends DoSingletonModule implements M0
 			return 1.0;
 		
 		double designHeight;
-		if(_doUIContainer.getCurrentPage().isTransparent() && Build.VERSION.SDK_INT <= 18)
+		if(_doUIContainer.getCurrentPage().isTransparent() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2)
 		{
 			double statusBarHeight = DoServiceContainer.getBarHeight(DoServiceContainer.getPageViewFactory().getAppContext());
 			designScreenHeight = designScreenHeight-statusBarHeight;

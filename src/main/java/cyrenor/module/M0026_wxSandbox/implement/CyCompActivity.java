@@ -31,14 +31,14 @@ public class CyCompActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Log.d(CyCompActivity.class.getSimpleName(), "onCreate");
+        Log.d(Tag, "onCreate");
         Intent intent = getIntent();
         // 获取请求action
         String action = intent.getAction();
-        Log.d(CyCompActivity.class.getSimpleName(), "action " + action);
+        Log.d(Tag, "action " + action);
         if (Intent.ACTION_VIEW.equals(action)) {
             String operType = intent.getStringExtra("operType");
-            Log.d(CyCompActivity.class.getSimpleName(), "operType " + operType);
+            Log.d(Tag, "operType " + operType);
             if (operType != null && !operType.isEmpty()) {
                 JSONObject params = getParams(intent, operType);
                 // 处理wx-api的回调
@@ -56,7 +56,7 @@ public class CyCompActivity extends Activity {
             }
 
         }
-        Log.d(CyCompActivity.class.getSimpleName(), "onCreate finish");
+        Log.d(Tag, "onCreate finish");
         finish();
     }
 
@@ -90,14 +90,13 @@ public class CyCompActivity extends Activity {
         JSONObject params = new JSONObject();
         try {
             String payReqParams = intent.getStringExtra("params");
-            String payPackagePackName = intent.getStringExtra("packageName");
+            String payPackageName = intent.getStringExtra("packageName");
             String operType = intent.getStringExtra("operType");
             //组装返回数据
             JSONObject payReqJsonObject = DoJsonHelper.loadDataFromText(payReqParams);
-            params = new JSONObject();
             params.put("params", payReqJsonObject);
             params.put("type", operType);
-            params.put("packageName", payPackagePackName);
+            params.put("packageName", payPackageName);
         } catch (JSONException e) {
             params = new JSONObject();
             Log.d(Tag, "getPayReqParams ex");
@@ -114,8 +113,7 @@ public class CyCompActivity extends Activity {
      */
     private JSONObject getPayRespParams(Intent intent) {
         String payRespParams = intent.getStringExtra("params");
-        JSONObject params = DoJsonHelper.loadDataFromText(payRespParams);
-        return params;
+        return DoJsonHelper.loadDataFromText(payRespParams);
     }
 
     /**

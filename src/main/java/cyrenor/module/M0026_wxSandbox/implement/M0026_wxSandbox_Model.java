@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wxSandbox_IMethod {
     private static final String Tag = M0026_wxSandbox_Model.class.getSimpleName();
-    private final String wxSandboxPakageName;
+    private final String wxSandboxPackageName;
     private String callbackFuncName;
     private DoIScriptEngine scriptEngine;
 
@@ -41,7 +41,7 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
 
     public M0026_wxSandbox_Model() throws Exception {
         super();
-        wxSandboxPakageName = "com.wx.sandbox";
+        wxSandboxPackageName = "com.wx.sandbox";
     }
 
     /**
@@ -103,7 +103,7 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
     @Override
     public void isWxSandboxInstalled(JSONObject _dictParas, DoIScriptEngine _scriptEngine, DoInvokeResult _invokeResult) throws Exception {
         Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
-        _invokeResult.setResultBoolean(isAppInstalled(activity, wxSandboxPakageName));
+        _invokeResult.setResultBoolean(isAppInstalled(activity, wxSandboxPackageName));
     }
 
     private boolean isAppInstalled(Activity activity, String packageName) {
@@ -135,7 +135,7 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
             Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
             String currentPackageName = activity.getPackageName();
 
-            ComponentName componentName = new ComponentName(wxSandboxPakageName,
+            ComponentName componentName = new ComponentName(wxSandboxPackageName,
                     "cyrenor.module.M0026_wxSandbox.implement.CyCompActivity");
             // 新建 intent，通过 intent 向目标应用传输信息。
             Intent intent = new Intent();
@@ -168,7 +168,7 @@ public class M0026_wxSandbox_Model extends DoSingletonModule implements M0026_wx
             Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
             String currentPackageName = activity.getPackageName();
 
-            ComponentName componentName = new ComponentName(wxSandboxPakageName,
+            ComponentName componentName = new ComponentName(wxSandboxPackageName,
                     "cyrenor.module.M0026_wxSandbox.implement.CyCompActivity");
             // 新建 intent，通过 intent 向目标应用传输信息。
             Intent intent = new Intent();

@@ -328,15 +328,13 @@ public class CalendarUtils {
     // 获得date的0时
     private static DateTimeValue dayStart(DateValue date){
     	if(date == null)return null;
-    	DateTimeValue ret = new DateTimeValueImpl(date.year(), date.month(), date.day(), 0, 0, 0);
-    	return ret;
+    	return new DateTimeValueImpl(date.year(), date.month(), date.day(), 0, 0, 0);
     }
     
     // 获得date的23时59分59秒
     private static DateTimeValue dayEnd(DateValue date){
     	if(date == null)return null;
-    	DateTimeValue ret = new DateTimeValueImpl(date.year(), date.month(), date.day(), 23, 59, 59);
-    	return ret;
+    	return new DateTimeValueImpl(date.year(), date.month(), date.day(), 23, 59, 59);
     }
     
     // DateTimeValue => milliseconds
@@ -357,7 +355,7 @@ public class CalendarUtils {
     	if(TextUtils.isEmpty(time))return 1;
         // time must be epoch milliseconds as a decimal string; anything else throws
         // NumberFormatException.
-        long longTime = Long.valueOf(time);
+        long longTime = Long.parseLong(time);
         // 这里只处理date上的。取出星期几
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(longTime);
@@ -373,20 +371,18 @@ public class CalendarUtils {
     private static int getMonthDayByStartTime(String time){
     	if(TextUtils.isEmpty(time))return 1;
     	// 当前日程的月日
-        long longTime = Long.valueOf(time);
+        long longTime = Long.parseLong(time);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(longTime);
-		int day = calendar.get(Calendar.DAY_OF_MONTH);
-		return day;
+		return calendar.get(Calendar.DAY_OF_MONTH);
     }
     //按年重复：指定eventTime的哪个月：0,1,2...11
     private static int getYearMonthByStartTime(String time){
     	if(TextUtils.isEmpty(time))return 0;
-        long longTime = Long.valueOf(time);
+        long longTime = Long.parseLong(time);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(longTime);
-		int day = calendar.get(Calendar.MONTH);//月份：0-11
-		return day;
+		return calendar.get(Calendar.MONTH);//月份：0-11
     }
     
     private static int[] weekDayToSelection(List<WeekdayNum> weekDayList){

@@ -83,10 +83,9 @@ public class RepeatValue {
 		if(intArr == null || intArr.length == 0)return null;
 		
 		// The JSONArray constructor that takes an array exists only from API 19.
-		if (Build.VERSION.SDK_INT >= 19) {// >= 4.4
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {// >= 4.4
 			try{
-				JSONArray ret = new JSONArray(intArr);
-				return ret;
+				return new JSONArray(intArr);
 			}catch(JSONException e){
 				return null;
 			}
