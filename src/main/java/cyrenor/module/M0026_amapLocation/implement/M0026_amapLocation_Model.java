@@ -68,7 +68,7 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
     public M0026_amapLocation_Model() throws Exception {
         super();
         // 获取应用上下文
-        mContext = (Context) DoServiceContainer.getPageViewFactory().getAppContext().getApplicationContext();
+        mContext = DoServiceContainer.getPageViewFactory().getAppContext().getApplicationContext();
 
         // The privacy flags are set before the AMapLocationClient is constructed below, because
         // the SDK checks them when the client is created.
@@ -385,8 +385,8 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
     @Override
     public void reverseGeoCode(JSONObject _dictParas, DoIScriptEngine _scriptEngine, String _callbackFuncName) throws Exception {
         // 参数字典_dictParas
-        Double latitude = DoJsonHelper.getDouble(_dictParas, "latitude", -1);
-        Double longitude = DoJsonHelper.getDouble(_dictParas, "longitude", -1);
+        double latitude = DoJsonHelper.getDouble(_dictParas, "latitude", -1);
+        double longitude = DoJsonHelper.getDouble(_dictParas, "longitude", -1);
         DoInvokeResult _invokeResult = new DoInvokeResult(getUniqueKey());
         // Only positive latitude and longitude are accepted. The -1 default for a missing value,
         // zero, and southern or western coordinates all throw.
@@ -523,7 +523,7 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
                     String formatAddr = address.getFormatAddress();
                     String formatProvinceAddr = address.getProvince();
                     String formatCityAddr = address.getCity();
-                    String formatCountryAddr = address.getDistrict();
+                    String formatDistrictAddr = address.getDistrict();
                     String streetName = null;
                     String streetNumber = null;
                     StreetNumber street = address.getStreetNumber();
@@ -569,7 +569,7 @@ public class M0026_amapLocation_Model extends DoSingletonModule implements M0026
                         json.put("address", formatAddr);
                         json.put("province", formatProvinceAddr);
                         json.put("city", formatCityAddr);
-                        json.put("district", formatCountryAddr);
+                        json.put("district", formatDistrictAddr);
                         json.put("streetName", streetName);
                         json.put("streetNumber", streetNumber);
                         json.put("pois", poisjson);

@@ -129,9 +129,9 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
             mAMap = ((MapView) mMapView).getMap();
         }
 
-        // -1 is MATCH_PARENT, so the map fills this frame in both directions.
-        LayoutParams localLayoutParams = new LayoutParams(-1, -1);
-        addView(mMapView, localLayoutParams);
+        // The map fills this frame in both directions.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        addView(mMapView, layoutParams);
         // 地图设置
         mAMap.setMapType(AMap.MAP_TYPE_NORMAL);
         mUiSettings = mAMap.getUiSettings();
@@ -226,7 +226,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
      */
     @Override
     public void onPropertiesChanged(Map<String, String> _changedValues) {
-        DoUIModuleHelper.handleBasicViewProperChanged((M0026_amapView_MAbstract) model, _changedValues);
+        DoUIModuleHelper.handleBasicViewProperChanged(model, _changedValues);
         if (_changedValues.containsKey("mapScene")) {
         }
         if (_changedValues.containsKey("mapType")) {
@@ -371,13 +371,13 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
                     Log.d(TAG, "id is exist!");
                 } else {
                     // Missing coordinates fall back to these fixed defaults rather than failing.
-                    Double latitude = DoJsonHelper.getDouble(node, "latitude", (double) 39.915174);
-                    Double longitude = DoJsonHelper.getDouble(node, "longitude", 116.403901);
+                    double latitude = DoJsonHelper.getDouble(node, "latitude", 39.915174);
+                    double longitude = DoJsonHelper.getDouble(node, "longitude", 116.403901);
                     String iconUrl = DoJsonHelper.getString(node, "url", "");
                     String desc = DoJsonHelper.getString(node, "info", "");
-                    Boolean isPopup = DoJsonHelper.getBoolean(node, "popup", true);
-                    Boolean isInitPopupVisible = DoJsonHelper.getBoolean(node, "initPopupVisible", false);
-                    LatLng latLng = new LatLng((double) latitude, (double) longitude);
+                    boolean isPopup = DoJsonHelper.getBoolean(node, "popup", true);
+                    boolean isInitPopupVisible = DoJsonHelper.getBoolean(node, "initPopupVisible", false);
+                    LatLng latLng = new LatLng(latitude, longitude);
                     // getLocalBitmap throws for an empty or http path. The catch below then stops
                     // the whole batch and reports false. Markers added earlier in the loop stay on
                     // the map.
@@ -514,12 +514,12 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
      */
     @Override
     public void setCenter(JSONObject _dictParas, DoIScriptEngine scriptEngine, DoInvokeResult _invokeResult) throws Exception {
-        Double latitude = DoJsonHelper.getDouble(_dictParas, "latitude", -1);
-        Double longitude = DoJsonHelper.getDouble(_dictParas, "longitude", -1);
+        double latitude = DoJsonHelper.getDouble(_dictParas, "latitude", -1);
+        double longitude = DoJsonHelper.getDouble(_dictParas, "longitude", -1);
         // Only strictly positive latitude and longitude are accepted. The -1 defaults therefore
         // mark missing values, and zero or negative coordinates are rejected as well.
         if ((latitude > 0) && (longitude > 0)) {
-            CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng((double) latitude, (double) longitude));
+            CameraUpdate cameraUpdate = CameraUpdateFactory.changeLatLng(new LatLng(latitude, longitude));
             mAMap.moveCamera(cameraUpdate);
             _invokeResult.setResultBoolean(true);
         } else {
@@ -745,7 +745,6 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
      * @return Bitmap 获取到的图片
      */
     private Bitmap getLocalBitmap(String url) throws Exception {
-        Bitmap img = null;
         String newImagePath;
         // Only non-empty paths that are not http URLs are accepted. They are resolved against the
         // current app's files.
@@ -754,8 +753,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
         } else {
             throw new Exception("only support local image!");
         }
-        img = DoImageLoadHelper.getInstance().loadLocal(newImagePath, -1, -1);
-        return img;
+        return DoImageLoadHelper.getInstance().loadLocal(newImagePath, -1, -1);
     }
 
     private Bitmap getBitmapFromView(View view) {
@@ -770,8 +768,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
         //调用layout方法布局后，可以得到view的尺寸大小
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
         view.setDrawingCacheEnabled(true);
-        Bitmap bmp = view.getDrawingCache();
-        return bmp;
+        return view.getDrawingCache();
     }
 
     private class MyOnPoiSearchListener implements PoiSearch.OnPoiSearchListener {
@@ -825,7 +822,7 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
         }
 
         @Override
-        public void onPoiItemSearched(PoiItem poiItem, int i) {
+        public void onPoiItemSearched(PoiItem poiItem, int rCode) {
 
         }
     }
@@ -856,33 +853,33 @@ public class M0026_amapView_View extends FrameLayout implements DoIUIModuleView,
         }
 
         @Override
-        public void onPoiShareUrlSearched(String s, int i) {
+        public void onPoiShareUrlSearched(String shareUrl, int rCode) {
             Log.d(TAG, "onPoiShareUrlSearched");
-            fireGetShareUrlEvent(s, i);
+            fireGetShareUrlEvent(shareUrl, rCode);
         }
 
         @Override
-        public void onLocationShareUrlSearched(String s, int i) {
+        public void onLocationShareUrlSearched(String shareUrl, int rCode) {
             Log.d(TAG, "onLocationShareUrlSearched");
-            fireGetShareUrlEvent(s, i);
+            fireGetShareUrlEvent(shareUrl, rCode);
         }
 
         @Override
-        public void onDrivingRouteShareUrlSearched(String s, int i) {
+        public void onDrivingRouteShareUrlSearched(String shareUrl, int rCode) {
             Log.d(TAG, "onDrivingRouteShareUrlSearched");
-            fireGetShareUrlEvent(s, i);
+            fireGetShareUrlEvent(shareUrl, rCode);
         }
 
         @Override
-        public void onBusRouteShareUrlSearched(String s, int i) {
+        public void onBusRouteShareUrlSearched(String shareUrl, int rCode) {
         }
 
         @Override
-        public void onWalkRouteShareUrlSearched(String s, int i) {
+        public void onWalkRouteShareUrlSearched(String shareUrl, int rCode) {
         }
 
         @Override
-        public void onNaviShareUrlSearched(String s, int i) {
+        public void onNaviShareUrlSearched(String shareUrl, int rCode) {
         }
 
     }

@@ -120,7 +120,7 @@ public class M0026_mineLocation_Model extends DoSingletonModule implements M0026
 			throw new Exception("startPoint or endPoint is null！");
 		}
 		// 固定返回值
-		_invokeResult.setResultFloat((float) 100);
+		_invokeResult.setResultFloat(100f);
 	}
 
 	@Override
@@ -337,8 +337,8 @@ public class M0026_mineLocation_Model extends DoSingletonModule implements M0026
 	@Override
 	public void reverseGeoCode(JSONObject _dictParas, DoIScriptEngine _scriptEngine, String _callbackFuncName) throws Exception {
 		// 获取参数
-		Double latitude = Double.valueOf(DoJsonHelper.getDouble(_dictParas, "latitude", -1));
-		Double longitude = Double.valueOf(DoJsonHelper.getDouble(_dictParas, "longitude", -1));
+		double latitude = DoJsonHelper.getDouble(_dictParas, "latitude", -1);
+		double longitude = DoJsonHelper.getDouble(_dictParas, "longitude", -1);
 
 	}
 	@Override
