@@ -223,23 +223,23 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
     private void handleAddTaskEvent(final Context context) {
         try {
             //当没有添加任务添加返回事件
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("type", 0);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("type", 0);
             // Payload sent to the app and the event: {"type":0,"data":{"type":1,"id":""}}.
             JSONObject data = new JSONObject();
             data.put("type", 1);
             data.put("id", "");
-            jSONObject.put("data", data);
+            jsonObject.put("data", data);
             // The app is launched before the "addInfo" event fires. Any failure in either step is
             // caught below, so the broadcast still finishes.
-            wakeUpApp(context, jSONObject);
+            wakeUpApp(context, jsonObject);
             //回调事件
             if (module == null) {
                 String type = M0026_appWidget_App.getInstance().getTypeID();
                 module = DoServiceContainer.getSingletonModuleFactory().getSingletonModuleByID(null, type);
             }
             DoInvokeResult invokeResult = new DoInvokeResult(module.getUniqueKey());
-            invokeResult.setResultNode(jSONObject);
+            invokeResult.setResultNode(jsonObject);
             module.getEventCenter().fireEvent("addInfo", invokeResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -257,13 +257,13 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
             String taskId = intent
                     .getStringExtra("COLLECTION_VIEW_EXTRA_ID");
             int taskType = intent.getIntExtra("COLLECTION_VIEW_EXTRA_TYPE", 1);
-            JSONObject jSONObject = new JSONObject();
-            jSONObject.put("type", 1);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("type", 1);
             JSONObject data = new JSONObject();
             data.put("id", taskId);
             data.put("type", taskType);
-            jSONObject.put("data", data);
-            wakeUpApp(context, jSONObject);
+            jsonObject.put("data", data);
+            wakeUpApp(context, jsonObject);
 
             //回调事件
             if (module == null) {
@@ -271,7 +271,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
                 module = DoServiceContainer.getSingletonModuleFactory().getSingletonModuleByID(null, type);
             }
             DoInvokeResult invokeResult = new DoInvokeResult(module.getUniqueKey());
-            invokeResult.setResultNode(jSONObject);
+            invokeResult.setResultNode(jsonObject);
             module.getEventCenter().fireEvent("lookInfo", invokeResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -285,8 +285,8 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void handleLoginEvent(final Context context) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            wakeUpApp(context, jSONObject);
+            JSONObject jsonObject = new JSONObject();
+            wakeUpApp(context, jsonObject);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -404,12 +404,12 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void handleOpenEvent(final Context context) {
         try {
-            JSONObject jSONObject = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
             // Payload {"type":2,"data":{}} is sent to the app and the "openVip" event.
-            jSONObject.put("type", 2);
+            jsonObject.put("type", 2);
             JSONObject data = new JSONObject();
-            jSONObject.put("data", data);
-            wakeUpApp(context, jSONObject);
+            jsonObject.put("data", data);
+            wakeUpApp(context, jsonObject);
 
             //回调事件
             if (module == null) {
@@ -417,7 +417,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
                 module = DoServiceContainer.getSingletonModuleFactory().getSingletonModuleByID(null, type);
             }
             DoInvokeResult invokeResult = new DoInvokeResult(module.getUniqueKey());
-            invokeResult.setResultNode(jSONObject);
+            invokeResult.setResultNode(jsonObject);
             module.getEventCenter().fireEvent("openVip", invokeResult);
         } catch (Exception e) {
             e.printStackTrace();
@@ -446,8 +446,8 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void handleOpenTfAppEvent(final Context context) {
         try {
-            JSONObject jSONObject = new JSONObject();
-            wakeUpApp(context, jSONObject);
+            JSONObject jsonObject = new JSONObject();
+            wakeUpApp(context, jsonObject);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -478,20 +478,20 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
     private void wakeUpApp(Context context, final JSONObject data) throws PackageManager.NameNotFoundException {
         // Finds this package's own launcher activity and starts the first match. If no match is
         // found, nothing is launched and no error is raised.
-        Intent intent2 = new Intent("android.intent.action.MAIN", null);
-        intent2.addCategory("android.intent.category.LAUNCHER");
-        intent2.setPackage(context.getPackageName());
+        Intent launcherIntent = new Intent(Intent.ACTION_MAIN, null);
+        launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+        launcherIntent.setPackage(context.getPackageName());
         PackageManager pm = context.getPackageManager();
-        List<ResolveInfo> broadcastReceiverInfos = pm.queryIntentActivities(intent2, 0);
+        List<ResolveInfo> launcherInfos = pm.queryIntentActivities(launcherIntent, 0);
         String dataStr = DoJsonHelper.getText(data, "");
-        if (broadcastReceiverInfos.size() != 0) {
-            Intent mainIntent = new Intent("android.intent.action.MAIN");
-            Iterator<ResolveInfo> iter = broadcastReceiverInfos.iterator();
-            ResolveInfo info = (ResolveInfo) iter.next();
+        if (launcherInfos.size() != 0) {
+            Intent mainIntent = new Intent(Intent.ACTION_MAIN);
+            Iterator<ResolveInfo> iter = launcherInfos.iterator();
+            ResolveInfo info = iter.next();
             String packageName = info.activityInfo.packageName;
             String activityName = info.activityInfo.name;
             ComponentName cn = new ComponentName(packageName, activityName);
-            mainIntent.addCategory("android.intent.category.LAUNCHER");
+            mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.setComponent(cn);
             // A new-task flag is needed because the context here is not an Activity.
             // RESET_TASK_IF_NEEDED brings an existing app task to the front instead of stacking
@@ -862,9 +862,8 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         m.reset();
         //利用矩阵进行旋转
         m.setRotate(orient, bm.getWidth() / 2, bm.getHeight() / 2);
-        Bitmap bm1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
+        return Bitmap.createBitmap(bm, 0, 0, bm.getWidth(),
                 bm.getHeight(), m, true);      //创建一个新的bitmap
-        return bm1;
     }
 
 }

@@ -60,7 +60,7 @@ public class M0026_myNotify_Model extends DoSingletonModule implements M0026_myN
 	}
 
 	private static int getPendingIntentFlag() {
-		return Build.VERSION.SDK_INT >= 31 ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT;
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class M0026_myNotify_Model extends DoSingletonModule implements M0026_myN
 		Utils.createNotificationChannel(context, null);
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-		if (Build.VERSION.SDK_INT < 31)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S)
 			alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notifyTime, notifyIntent);
 		else
 			alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, notifyTime, notifyIntent);

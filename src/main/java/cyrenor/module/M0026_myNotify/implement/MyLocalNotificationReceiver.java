@@ -105,7 +105,7 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 		intentClick.putExtra("notifyId", notifyId + "");
 		int flag ;
 		// From API 31 a PendingIntent must state its mutability.
-		if(Build.VERSION.SDK_INT>=31) {
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.S) {
 			flag = PendingIntent.FLAG_IMMUTABLE|PendingIntent.FLAG_UPDATE_CURRENT;
 		}else {
 			flag = PendingIntent.FLAG_UPDATE_CURRENT;
@@ -124,12 +124,12 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 
 		if (TextUtils.isEmpty(ringing)) {
 			// With no ringing file, the default sound is used; from API 26 through the channel.
-			if (Build.VERSION.SDK_INT >= 26)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 				builder.setChannelId(createNotificationChannel(context, notificationManager, Settings.System.DEFAULT_NOTIFICATION_URI, isShow));
 			notification = builder.build();
 			notification.defaults = Notification.DEFAULT_SOUND;
 		} else {
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				Uri uri = Uri.fromFile(new File(ringing));
 				notification = builder.build();
 				notification.sound = uri;// setSound仅支持低于android8.0
@@ -142,7 +142,7 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 
 				// From API 26 the sound comes from the channel, so the two listed channels are
 				// deleted before the channel carrying this URI is created.
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					deleteNotificationChannel(context, notificationManager);
 					String channelID = createNotificationChannel(context, notificationManager, uri, isShow);
 					builder.setChannelId(channelID);
@@ -173,7 +173,7 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 	}
 
 	private String createNotificationChannel(Context context , NotificationManager notificationManager , Uri uri , boolean isShow) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String groupId = null;
 			String groupName = null;
 			groupId = context.getResources().getString(R.string.local_notify_group_id);
@@ -208,7 +208,7 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 	}
 
 	private void deleteNotificationChannel(Context context , NotificationManager notificationManager) {
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			String channelId = null;
 			channelId = context.getResources().getString(R.string.localChannelId);
 			if (notificationManager.getNotificationChannel(channelId) != null) {
@@ -238,8 +238,8 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 	}
 
 	private void startNotifyActivity(Context context , String contentTitle , String contentText , int notifyId , String extra, String ringing , boolean isVibrate){
-		Intent resultIntent = new Intent("android.intent.action.MAIN", null);
-		resultIntent.addCategory("android.intent.category.LAUNCHER");
+		Intent resultIntent = new Intent(Intent.ACTION_MAIN, null);
+		resultIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 		resultIntent.setPackage(context.getPackageName());
 		List<ResolveInfo> apps = context.getPackageManager().queryIntentActivities(resultIntent, 0);
 		// The package must declare a launcher activity, otherwise next() throws. Only its package
@@ -248,10 +248,10 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 		String packagename = ri.activityInfo.packageName;
 		String className = ri.activityInfo.name;
 
-		Intent intent = new Intent("android.intent.action.MAIN");
+		Intent intent = new Intent(Intent.ACTION_MAIN);
 		// This class name is fixed and must match the activity declared in the manifest.
 		ComponentName cn = new ComponentName(packagename, "cyrenor.module.M0026_myNotify.implement.NotifyActivity");
-		intent.addCategory("android.intent.category.LAUNCHER");
+		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setComponent(cn);
 		// 设置启动模式,关键
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

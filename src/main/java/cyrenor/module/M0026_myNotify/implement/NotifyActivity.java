@@ -66,7 +66,7 @@ public class NotifyActivity extends Activity {
 	private int mPromptTime = 0;
 	private String mExtra;
 	private String mContent = "";
-	private Long mNotifyTime = 0L;
+	private long mNotifyTime = 0L;
 	private String mLocation = "";
 	private String mComment = "";
 	private String mSection = "";
@@ -149,7 +149,7 @@ public class NotifyActivity extends Activity {
 							cal.set(Calendar.MINUTE, 0);
 							cal.set(Calendar.MILLISECOND, 0);
 							procStartTime = cal.getTimeInMillis();
-							Long d = mNotifyTime - procStartTime;
+							long d = mNotifyTime - procStartTime;
 							// 一周的毫秒数
 							mLessonWeekNum = (int) (Math.floor(d / 604800000L) + 1.0);// 获取当前周数
 						}
@@ -434,7 +434,7 @@ public class NotifyActivity extends Activity {
 		}
 	}
 
-	private String formatNotifyTime(Long notifyTime) {
+	private String formatNotifyTime(long notifyTime) {
 		int hour, minute, weekDay;
 		Time t = new Time();
 		t.set(notifyTime);
@@ -561,7 +561,7 @@ public class NotifyActivity extends Activity {
 		return timeStr;
 	}
 
-	private void savaNotifyID(String key, int id) {
+	private void saveNotifyID(String key, int id) {
 		SharedPreferences.Editor localEditor = sp.edit();
 		localEditor.putInt(key, id);
 		localEditor.commit();
@@ -570,7 +570,7 @@ public class NotifyActivity extends Activity {
 	private void setCycleLocalNotify(int min) {
 		Time t = new Time();
 		t.setToNow();
-		Long times = t.toMillis(false) + min * 60 * 1000;
+		long times = t.toMillis(false) + min * 60 * 1000;
 
 		Log.d(TAG, "" + times);
 		// Cancelling first keeps only one pending re-remind per notifyId. For example, min 5 gives
@@ -589,7 +589,7 @@ public class NotifyActivity extends Activity {
 		   }
 		}
 	@SuppressWarnings("deprecation")
-	private void sendLocalNotification(Long times) {
+	private void sendLocalNotification(long times) {
 
 		Intent intent = new Intent(this, MyLocalNotificationReceiver.class);
 		intent.putExtra("title", mTitle);
@@ -607,11 +607,11 @@ public class NotifyActivity extends Activity {
 		AlarmManager alarmManager = (AlarmManager) this.getSystemService(ALARM_SERVICE);
 		// The id is stored under its own string so removeLocalNotification can find the alarm's
 		// request code later. commit writes synchronously, so the value can be read back at once.
-		savaNotifyID("" + mNotifyId, mNotifyId);
+		saveNotifyID("" + mNotifyId, mNotifyId);
 		// Below API 19, set is already exact. On 19–22, setExact is tried and falls back to
 		// inexact set if it throws. On 23–30, the alarm may also fire in Doze.
-		if (android.os.Build.VERSION.SDK_INT < 23) {
-			if (android.os.Build.VERSION.SDK_INT >= 19) {
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M) {
+			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
 				try {
 					alarmManager.setExact(AlarmManager.RTC_WAKEUP, times, notifyIntent);
 				} catch (Exception e) {
@@ -623,7 +623,7 @@ public class NotifyActivity extends Activity {
 			}
 
 		} else {
-			if (android.os.Build.VERSION.SDK_INT < 31) {
+			if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.S) {
 				alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, times, notifyIntent);
 			} else {
 				// On API 31+ only setAndAllowWhileIdle is used, which is inexact and needs no
@@ -666,7 +666,7 @@ public class NotifyActivity extends Activity {
 	}
 
 	// 根据notifyID执行取消动作
-	private void removeAllNotify(boolean isDestory) {
+	private void removeAllNotify(boolean isDestroy) {
 		int size = mIntentList.size();
 		// Only the intents from the current index onward are handled; the ones already processed
 		// are skipped.
@@ -675,7 +675,7 @@ public class NotifyActivity extends Activity {
 			// the other fields still hold the current item.
 			mIntent = mIntentList.get(i);
 			int notifyId = mIntent.getIntExtra("notifyId", 0);
-			if (isDestory) {
+			if (isDestroy) {
 				removeNotifyByID(notifyId);
 			} else {
 				NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -685,13 +685,13 @@ public class NotifyActivity extends Activity {
 	}
 
 	@Override
-	public boolean onKeyDown(int KeyCode, KeyEvent event) {
-		if (KeyCode == KeyEvent.KEYCODE_BACK) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// Back is not passed to the default handling, so the screen closes only through its
 			// buttons.
 			return false;
 		}
-		return super.onKeyDown(KeyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -699,7 +699,7 @@ public class NotifyActivity extends Activity {
 		super.onNewIntent(intent);
 		// A new alarm turns the screen-on flag back on, and startTimer below restarts the
 		// countdown.
-		keepSreenOn();
+		keepScreenOn();
 		if (intent != null) {
 			int notifyId = intent.getIntExtra("notifyId", 0);
 			if (mNotifyId == notifyId) {// 是当前的闹钟
@@ -722,8 +722,8 @@ public class NotifyActivity extends Activity {
 		startTimer();
 	}
 
-	private void keepSreenOn() {
-		Log.d(TAG, "keepSreenOn");
+	private void keepScreenOn() {
+		Log.d(TAG, "keepScreenOn");
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 
@@ -760,9 +760,9 @@ public class NotifyActivity extends Activity {
 			};
 
 			try {
-				timer.schedule(task, 2 * 60 * 1000l, 2 * 60 * 1000l);// 两分钟后取消亮屏
+				timer.schedule(task, 2 * 60 * 1000L, 2 * 60 * 1000L);// 两分钟后取消亮屏
 			} catch (IllegalArgumentException e) {
-				Log.e("NotifyActivity", "start timer fail");
+				Log.e(TAG, "start timer fail");
 			}
 		}
 	}

@@ -40,7 +40,7 @@ public class NotifyReceiver extends BroadcastReceiver {
         Log.i(TAG, packageName);
         Log.i(TAG, className);
 
-        Intent activity = new Intent("android.intent.action.MAIN");
+        Intent activity = new Intent(Intent.ACTION_MAIN);
         // The target class is fixed here; only the package comes from the query above.
         ComponentName cn = new ComponentName(packageName, "cyrenor.module.M0026_myNotify.implement.NotifyActivity");
         activity.addCategory(Intent.CATEGORY_LAUNCHER);

@@ -35,7 +35,7 @@ public class KeepLiveActivity extends Activity {
         params.height = 1;
         window.setAttributes(params);
         IntentFilter filter = new IntentFilter("M0026_myNotify.cyrenor.implement.KEEP_LIVE");
-        if (Build.VERSION.SDK_INT >= 33)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         else
             registerReceiver(finishReceiver, filter);
