@@ -37,7 +37,7 @@ public class M0026_backupData_Model extends DoSingletonModule implements M0026_b
     public M0026_backupData_Model() throws Exception {
         super();
         //获取app上下文
-        mActivity = (Activity) (DoServiceContainer.getPageViewFactory().getAppContext());
+        mActivity = DoServiceContainer.getPageViewFactory().getAppContext();
     }
 
     /**
@@ -229,8 +229,8 @@ public class M0026_backupData_Model extends DoSingletonModule implements M0026_b
                     String fileName = file.getName();
                     appInfo.put(fileName);
                     if (fileName.equals(manifestConfigName) || fileName.equals(appConfigName)) {
-                        String filePath1 = DoIOHelper.getLocalFileFullPath(_scriptEngine.getCurrentApp(), restoreTempDir + fileName);
-                        DoIOHelper.copyFileByBybeBuffer(file.getAbsolutePath(), filePath1);
+                        String tempFilePath = DoIOHelper.getLocalFileFullPath(_scriptEngine.getCurrentApp(), restoreTempDir + fileName);
+                        DoIOHelper.copyFileByBybeBuffer(file.getAbsolutePath(), tempFilePath);
                         DoIOHelper.deleteFile(file.getAbsolutePath());
                     }
                 }

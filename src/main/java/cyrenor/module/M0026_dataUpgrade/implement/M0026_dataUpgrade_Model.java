@@ -79,7 +79,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 	 */
 	public int initAndChangeAppDataRoot() {
 		Activity appContext = DoServiceContainer.getPageViewFactory().getAppContext();
-		final SharedPreferences applicationSP = appContext.getSharedPreferences("timeflowdata", 0);
+		final SharedPreferences applicationSP = appContext.getSharedPreferences("timeflowdata", Context.MODE_PRIVATE);
 
 		int returnInt = 0;
 
@@ -91,10 +91,10 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 				String newDataDirName = getNewDataDirName(appContext);
 				if(!newDataDirName.equals("")) {
 					String newAppDataDirPath = dataRootPath + File.separator + newDataDirName;
-					boolean isExitNewDataDir = DoIOHelper.existDirectory(newAppDataDirPath);
-					if(!isExitNewDataDir) {
+					boolean existsNewDataDir = DoIOHelper.existDirectory(newAppDataDirPath);
+					if(!existsNewDataDir) {
 						final String oldAppDataDirPath = dataRootPath + File.separator + appContext.getPackageName();
-						boolean isExitOldDataDir = DoIOHelper.existDirectory(oldAppDataDirPath);
+						boolean existsOldDataDir = DoIOHelper.existDirectory(oldAppDataDirPath);
 
 //						return 0 AppData path changed
 //						return 1 rename AppData dir error, keep the old path
@@ -103,7 +103,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 //						return 4 AppData path already changed
 //						return 5 debug mode
 						
-						if(!isExitOldDataDir) {
+						if(!existsOldDataDir) {
 							//旧目录不存在时直接创建新目录
 							DoIOHelper.createDirectory(newAppDataDirPath);
 						}else {
@@ -114,7 +114,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 									throw new IOException("rename " + oldAppDataDirPath + " failed");
 							}catch (Exception ex) {
 								ex.printStackTrace();
-								setDataRootath(oldAppDataDirPath);
+								setDataRootPath(oldAppDataDirPath);
 								returnInt = 1;
 							}
 						}	
@@ -134,8 +134,6 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 			}else {
 				//已经修改后再次启动
 				returnInt = 4;
-
-				DoDataFS DoDataFS = (DoDataFS)DoServiceContainer.getDataFS();
 			}
 
 			// Runs for every non-debug result, including code 4, so the crash log always follows
@@ -153,9 +151,9 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 
 		// Stored for every result, debug included, so the preference holds the root in effect
 		// after this call.
-		Editor sharedPerImeiEditor = applicationSP.edit();
-		sharedPerImeiEditor.putString("appDataRootDir", DoServiceContainer.getDataFS().getRootPath());
-		sharedPerImeiEditor.commit();
+		Editor rootDirEditor = applicationSP.edit();
+		rootDirEditor.putString("appDataRootDir", DoServiceContainer.getDataFS().getRootPath());
+		rootDirEditor.commit();
 
 		return returnInt;
 	}
@@ -164,15 +162,15 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 	 * The global root becomes the "data" subfolder of the given directory, e.g. oldAppDataDirPath
 	 * + "/data", and both file systems reread it.
 	 */
-	private void setDataRootath(String newAppDataDirPath) {
+	private void setDataRootPath(String newAppDataDirPath) {
 		if(!DoIOHelper.existDirectory(newAppDataDirPath)) {
 			DoIOHelper.createDirectory(newAppDataDirPath);
 		}
 		DoServiceContainer.getGlobal().setDataRootPath(newAppDataDirPath + "/data");
-		DoDataFS DoDataFS = (DoDataFS)DoServiceContainer.getDataFS();
-		DoSourceFS DoSourceFSModel = (DoSourceFS)DoServiceContainer.getSourceFS();
-		DoDataFS.setRootPath();
-		DoSourceFSModel.setDataRootPath();
+		DoDataFS dataFS = (DoDataFS)DoServiceContainer.getDataFS();
+		DoSourceFS sourceFS = (DoSourceFS)DoServiceContainer.getSourceFS();
+		dataFS.setRootPath();
+		sourceFS.setDataRootPath();
 	}
 	
 	/**
@@ -225,7 +223,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 			}
 
 			Activity context = DoServiceContainer.getPageViewFactory().getAppContext();
-			final SharedPreferences applicationSP = context.getSharedPreferences("timeflowdata", 0);
+			final SharedPreferences applicationSP = context.getSharedPreferences("timeflowdata", Context.MODE_PRIVATE);
 
 			// A new user has no old data, so migration is marked done and never requested later.
 			if(!isNewUser) {
@@ -272,9 +270,9 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 		if(DoIOHelper.existDirectory(chooseAppRootDir)) {
 			try{
 				// Copies <appRoot>/data/<appID> into the current data FS root.
-				DoDataFS DoDataFS = (DoDataFS)DoServiceContainer.getDataFS();
+				DoDataFS dataFS = (DoDataFS)DoServiceContainer.getDataFS();
 				//新版本多应用下的appdata
-				DoIOHelper.copyFileOrDirectory(chooseAppRootDir + "/" + "data" + "/" + DoDataFS.getCurrentApp().getAppID(), DoDataFS.getRootPath());
+				DoIOHelper.copyFileOrDirectory(chooseAppRootDir + "/" + "data" + "/" + dataFS.getCurrentApp().getAppID(), dataFS.getRootPath());
 				// Set before the delete, so an IOException from the delete still yields 1 and
 				// marks migration done.
 				returnInt = 1;
@@ -290,7 +288,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 
 		// Codes 1 and 2 both mark migration done.
 		if(0 != returnInt) {
-			Editor sharedPerdataEditorStart = appContext.getSharedPreferences("timeflowdata", 0).edit();
+			Editor sharedPerdataEditorStart = appContext.getSharedPreferences("timeflowdata", Context.MODE_PRIVATE).edit();
 			sharedPerdataEditorStart.putInt("migrateAppData", 1);
 			sharedPerdataEditorStart.commit();
 		}
@@ -316,7 +314,7 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 
 		int renameDirBack = 0;
 		Activity activity = DoServiceContainer.getPageViewFactory().getAppContext();
-		final SharedPreferences applicationSP = activity.getSharedPreferences("timeflowdata", 0);
+		final SharedPreferences applicationSP = activity.getSharedPreferences("timeflowdata", Context.MODE_PRIVATE);
 
 		boolean sharedPerIsHadRename = applicationSP.contains("changedDataDirName");
 		// After the rename, every later call still switches the runtime to the new path, because
@@ -336,8 +334,8 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 //		return 4 can not find dataRootPath
 //		return 5 rename AppDataDir error
 
-		boolean isExitNewDir = DoIOHelper.existDirectory(newAppDataDirPath);
-		if(!isExitNewDir) {
+		boolean existsNewDir = DoIOHelper.existDirectory(newAppDataDirPath);
+		if(!existsNewDir) {
 			// The source is the current global root, which may differ from dataRootPath.
 			String rootPath = DoServiceContainer.getGlobal().getDataRootPath();
 			if(DoIOHelper.existDirectory(rootPath)) {
@@ -414,8 +412,8 @@ public class M0026_dataUpgrade_Model extends DoSingletonModule implements M0026_
 		if(tempApp instanceof DoIApplication) {
 			DoIApplication tempApplication = (DoIApplication)tempApp;
 			// For example, root "/x/cyd_hy_tf" gives "/x/cyd_hy_tf/log/crashLog.txt".
-			String crashLogFIleName = rootPath + "/log" + "/crashLog.txt";
-			tempApplication.setCrashLogFile(crashLogFIleName);
+			String crashLogFileName = rootPath + "/log" + "/crashLog.txt";
+			tempApplication.setCrashLogFile(crashLogFileName);
 		}
 	}
 

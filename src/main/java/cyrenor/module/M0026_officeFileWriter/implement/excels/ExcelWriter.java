@@ -31,7 +31,7 @@ import org.json.JSONObject;
 public class ExcelWriter {
 
 	//边框颜色索引
-	private static final short boderColor = 8;
+	private static final short borderColor = IndexedColors.BLACK.getIndex();
 
 	/**
 	 * 根据模式列头数据，创建一个xlsx类型的excel文件
@@ -264,7 +264,7 @@ public class ExcelWriter {
 					sheet.addMergedRegion(new CellRangeAddress(firstRow, firstRow, firstCol, lastCol));
 					row = sheet.createRow(firstRow);
 					// 1.5 times the default, e.g. 300 becomes 450; the cast drops any fraction.
-					double temRowHeight = 1.5 * (double) rowHeight;
+					double temRowHeight = 1.5 * rowHeight;
 					row.setHeight((short) temRowHeight);
 					cell = row.createCell(0);
 					cell.setCellValue(name);
@@ -349,7 +349,7 @@ public class ExcelWriter {
 					lastRow = firstRow;
 					sheet.addMergedRegion(new CellRangeAddress(firstRow, firstRow, firstCol, lastCol));
 					row = sheet.createRow(firstRow);
-					row.setHeight((short) (1.5 * (double) rowHeight));
+					row.setHeight((short) (1.5 * rowHeight));
 					cell = row.createCell(0);
 					cell.setCellValue(name2);
 					short bgProgressColor = getBgColor(4);
@@ -462,7 +462,7 @@ public class ExcelWriter {
 				if (!name.isEmpty()) {
 					sheet.addMergedRegion(new CellRangeAddress(firstRow, firstRow, firstCol, lastCol));
 					row = sheet.createRow(firstRow);
-					double temRowHeight = 1.5 * (double) rowHeight; //设置行高倍数
+					double temRowHeight = 1.5 * rowHeight; //设置行高倍数
 					row.setHeight((short) temRowHeight);
 					cell = row.createCell(firstCol);
 					cell.setCellValue(name);
@@ -636,10 +636,10 @@ public class ExcelWriter {
 		style.setBorderBottom(borderStyle);
 		style.setBorderLeft(borderStyle);
 
-		style.setTopBorderColor(boderColor);
-		style.setRightBorderColor(boderColor);
-		style.setBottomBorderColor(boderColor);
-		style.setLeftBorderColor(boderColor);
+		style.setTopBorderColor(borderColor);
+		style.setRightBorderColor(borderColor);
+		style.setBottomBorderColor(borderColor);
+		style.setLeftBorderColor(borderColor);
 	}
 
 	/**
@@ -651,17 +651,17 @@ public class ExcelWriter {
 		//边框线样式
 		short borderStyle = CellStyle.BORDER_THIN;
 		//边框颜色
-		short boderColor = 8;
+		short borderColor = IndexedColors.BLACK.getIndex();
 		//上 右 下 左
 		style.setBorderTop(borderStyle);
 		style.setBorderRight(borderStyle);
 		style.setBorderBottom(borderStyle);
 		style.setBorderLeft(borderStyle);
 
-		style.setTopBorderColor(boderColor);
-		style.setRightBorderColor(boderColor);
-		style.setBottomBorderColor(boderColor);
-		style.setLeftBorderColor(boderColor);
+		style.setTopBorderColor(borderColor);
+		style.setRightBorderColor(borderColor);
+		style.setBottomBorderColor(borderColor);
+		style.setLeftBorderColor(borderColor);
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class TemplateExcelWriter {
 
 	private static Font font;
 
-	private static final short boderColor = 8;
+	private static final short borderColor = IndexedColors.BLACK.getIndex();
 
 	private static final String trueChar = "✔";
 
@@ -235,23 +235,23 @@ public class TemplateExcelWriter {
 			// below the previous one, all in column 2. With two items they land in rows 5 and 8,
 			// appName in row 11 and time in row 13. All of these rows and cells must already exist
 			// in the template, because getRow and getCell return null for missing ones.
-			int rowMun = 2;
+			int rowNum = 2;
 			/*
 			 * 获取title行columnIndex为2的cell
 			 * */
-			sheet.getRow(rowMun).getCell(2).setCellValue(title);
+			sheet.getRow(rowNum).getCell(2).setCellValue(title);
 			for(int i = 0 ; i < content.length() ; i++){
 				/*
 				 * 0:title
 				 * 每次跳3行
 				 * */
-				rowMun = rowMun + 3;
-				sheet.getRow(rowMun).getCell(2).setCellValue(content.getString(i));
+				rowNum = rowNum + 3;
+				sheet.getRow(rowNum).getCell(2).setCellValue(content.getString(i));
 			}
-			rowMun = rowMun + 3;
-			sheet.getRow(rowMun).getCell(2).setCellValue(appName);
-			rowMun = rowMun + 2;
-			sheet.getRow(rowMun).getCell(2).setCellValue(time);
+			rowNum = rowNum + 3;
+			sheet.getRow(rowNum).getCell(2).setCellValue(appName);
+			rowNum = rowNum + 2;
+			sheet.getRow(rowNum).getCell(2).setCellValue(time);
 
 		}catch (JSONException e){
 			e.printStackTrace();
@@ -290,10 +290,10 @@ public class TemplateExcelWriter {
 			 * */
 			sheet.getRow(0).getCell(0).setCellValue(time);
 
-			// rowMun always holds the last row written. The time goes in row 0, the optional name
+			// rowNum always holds the last row written. The time goes in row 0, the optional name
 			// in row 1, then the header and the data each go one row further down. Without a name,
 			// the header lands in row 1.
-			int rowMun = 0;
+			int rowNum = 0;
 			String contentName = DoJsonHelper.getString(contentJo, "name", "");
 			JSONArray contentDataArray =  DoJsonHelper.getJSONArray(contentJo, "data");
 			JSONArray contentHeadArray =  DoJsonHelper.getJSONArray(contentJo, "header");
@@ -303,15 +303,15 @@ public class TemplateExcelWriter {
 			 * */
 			if (!contentName.isEmpty()) {
 				sheet.getRow(1).getCell(0).setCellValue(contentName);
-				rowMun = 1;
+				rowNum = 1;
 			}
 
 			/*
 			 * 填写表头,例如业务、新增、已超期、本月完成、结转、小计、备注
 			 * */
 			if (contentHeadArray != null) {
-				rowMun++;
-				XSSFRow headerRow = sheet.getRow(rowMun);
+				rowNum++;
+				XSSFRow headerRow = sheet.getRow(rowNum);
 				for (int i = 0; i < contentHeadArray.length(); i++) {
 					headerRow.getCell(i).setCellValue(contentHeadArray.getString(i));
 				}
@@ -322,8 +322,8 @@ public class TemplateExcelWriter {
 			 * 填写数据,例如待报开通项目、3、2、1、4、1、11、1
 			 * */
 			if (contentDataArray != null) {
-				rowMun++;
-				XSSFRow dataRow = sheet.getRow(rowMun);
+				rowNum++;
+				XSSFRow dataRow = sheet.getRow(rowNum);
 				for (int i = 0; i < contentDataArray.length(); i++) {
 					dataRow.getCell(i).setCellValue(contentDataArray.getString(i));
 				}
@@ -337,17 +337,17 @@ public class TemplateExcelWriter {
 				// This increment leaves one empty row between the content block and the statistics
 				// block. With a name, header and data above, row 4 stays blank, the statistics
 				// name goes in row 5, its header in row 6 and its data from row 7.
-				rowMun++;
+				rowNum++;
 				String statisName = DoJsonHelper.getString(statisJo, "name", "");
 				JSONArray statisDataArray =  DoJsonHelper.getJSONArray(statisJo, "data");
 				JSONArray statisHeadArray =  DoJsonHelper.getJSONArray(statisJo, "header");
 				if (!statisName.isEmpty()) {
-					rowMun++;
-					sheet.getRow(rowMun).getCell(0).setCellValue(statisName);
+					rowNum++;
+					sheet.getRow(rowNum).getCell(0).setCellValue(statisName);
 				}
 				if (statisHeadArray != null) {
-					rowMun++;
-					XSSFRow headerRow = sheet.getRow(rowMun);
+					rowNum++;
+					XSSFRow headerRow = sheet.getRow(rowNum);
 					for (int i = 0; i < statisHeadArray.length(); i++) {
 						headerRow.getCell(i).setCellValue(statisHeadArray.getString(i));
 					}
@@ -394,8 +394,8 @@ public class TemplateExcelWriter {
 					setRightBtmBorderStyle(cellStyleRightBottom);
 
 					for (int i = 0; i < statisDataArray.length(); i++) {
-						rowMun++;
-						XSSFRow dataRow = sheet.createRow(rowMun);
+						rowNum++;
+						XSSFRow dataRow = sheet.createRow(rowNum);
 						JSONArray dataRowArray = statisDataArray.getJSONArray(i);
 						if (dataRowArray != null && dataRowArray.length() > 0) {
 							for (int j = 0; j < dataRowArray.length(); j++) {
@@ -458,7 +458,7 @@ public class TemplateExcelWriter {
 			JSONArray contentHeadArray =  DoJsonHelper.getJSONArray(contentJo, "header");
 			JSONObject otherJo = DoJsonHelper.getJSONObject(contentJo, "other");
 
-			int rowMun = 0;
+			int rowNum = 0;
 
 			/*
 			 * 获取contentName行columnIndex为0的cell
@@ -472,10 +472,10 @@ public class TemplateExcelWriter {
 			 * 填写表头,例如序号、标题、重要紧急程度、工时以（小时）、待办类型、发件人、可办开始时间、期望完成时间、超期
 			 * */
 			if (contentHeadArray != null) {
-				// Data rows start right after rowMun. Without a header row, rowMun stays 0 and the
+				// Data rows start right after rowNum. Without a header row, rowNum stays 0 and the
 				// data begins at row 1.
-				rowMun = 1;
-				XSSFRow headerRow = sheet.getRow(rowMun);
+				rowNum = 1;
+				XSSFRow headerRow = sheet.getRow(rowNum);
 				for (int i = 0; i < contentHeadArray.length(); i++) {
 					headerRow.getCell(i).setCellValue(contentHeadArray.getString(i));
 				}
@@ -558,8 +558,8 @@ public class TemplateExcelWriter {
 
 				for (int i = 0; i < contentDataArray.length(); i++) {
 					//数据从表头的下一行开始
-					rowMun++;
-					XSSFRow dataRow = sheet.createRow(rowMun);
+					rowNum++;
+					XSSFRow dataRow = sheet.createRow(rowNum);
 					JSONArray dataRowArray = contentDataArray.getJSONArray(i);
 
 					if (dataRowArray != null && dataRowArray.length() > 0) {
@@ -719,7 +719,7 @@ public class TemplateExcelWriter {
 			JSONArray headArray = DoJsonHelper.getJSONArray(dataJo, "header");
 			JSONArray dataArray = DoJsonHelper.getJSONArray(dataJo, "data");
 			JSONObject otherJo = DoJsonHelper.getJSONObject(dataJo, "other");
-			int rowMun = curRowIndex;
+			int rowNum = curRowIndex;
 
 			Map<String, Object> mapCell = getTableCellDataMap(workbook, 2, sheetNum);
 
@@ -737,8 +737,8 @@ public class TemplateExcelWriter {
 				row.createCell(cra.getLastColumn()).setCellStyle(style);
 			}
 			if (headArray != null) {
-				rowMun = curRowIndex + 1;
-				XSSFRow row = sheet.createRow(rowMun);
+				rowNum = curRowIndex + 1;
+				XSSFRow row = sheet.createRow(rowNum);
 				for (int i = 0; i < headArray.length(); i ++) {
 					XSSFCell cell = row.createCell(i);
 					cell.setCellValue(headArray.getString(i));
@@ -803,8 +803,8 @@ public class TemplateExcelWriter {
 
 				for (int i = 0; i < dataArray.length(); i++) {
 					//数据从表头的下一行开始
-					rowMun++;
-					XSSFRow dataRow = sheet.createRow(rowMun);
+					rowNum++;
+					XSSFRow dataRow = sheet.createRow(rowNum);
 					JSONArray dataRowArray = dataArray.getJSONArray(i);
 
 					if (dataRowArray != null && dataRowArray.length() > 0) {
@@ -995,7 +995,7 @@ public class TemplateExcelWriter {
 	}
 
 	/**
-	 * Arguments run left, top, right, bottom. Every edge gets boderColor regardless of width.
+	 * Arguments run left, top, right, bottom. Every edge gets borderColor regardless of width.
 	 */
 	private static void setBorderStyle(CellStyle cellStyle, short left, short top, short right, short bottom) {
 		cellStyle.setBorderLeft(left);
@@ -1003,10 +1003,10 @@ public class TemplateExcelWriter {
 		cellStyle.setBorderRight(right);
 		cellStyle.setBorderBottom(bottom);
 
-		cellStyle.setLeftBorderColor(boderColor);
-		cellStyle.setTopBorderColor(boderColor);
-		cellStyle.setRightBorderColor(boderColor);
-		cellStyle.setBottomBorderColor(boderColor);
+		cellStyle.setLeftBorderColor(borderColor);
+		cellStyle.setTopBorderColor(borderColor);
+		cellStyle.setRightBorderColor(borderColor);
+		cellStyle.setBottomBorderColor(borderColor);
 	}
 
 	/**
