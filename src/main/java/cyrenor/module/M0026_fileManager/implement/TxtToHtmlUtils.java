@@ -114,7 +114,7 @@ public class TxtToHtmlUtils {
 
         if (file != null) {
             InputStream inputStream = new FileInputStream(file);
-            int allreadyHasBytes = 0; // 总共已经被读取的字节长度
+            int alreadyHasBytes = 0; // 总共已经被读取的字节长度
             int onceHasBytes = 0; // 一次性读取得到的字节长度
             int onceMayHasBytes = 0; // 一次性最多可以从流中读取得到的字节长度
             int needBufferSize = 0; // 需要读取的长度
@@ -124,19 +124,19 @@ public class TxtToHtmlUtils {
             buffer = new byte[onceMayHasBytes];
             try {
                 while ((needBufferSize > 0)) {
-                    onceHasBytes = inputStream.read(buffer, allreadyHasBytes,
+                    onceHasBytes = inputStream.read(buffer, alreadyHasBytes,
                             needBufferSize);
                     if (onceHasBytes < 0) {
                         break;
                     }
-                    allreadyHasBytes += onceHasBytes;
+                    alreadyHasBytes += onceHasBytes;
                     needBufferSize -= onceHasBytes;
                 }
             } finally {
                 inputStream.close();
             }
             // A stream that ends early yields null rather than a partial buffer.
-            if (allreadyHasBytes < onceMayHasBytes) {
+            if (alreadyHasBytes < onceMayHasBytes) {
                 buffer = null;
             }
         }
@@ -242,7 +242,7 @@ public class TxtToHtmlUtils {
     // 26-bit U+200000 -- U+3FFFFFF 5
     // 31-bit U+4000000 -- U+7FFFFFFF 6
     //符合UTF8吗
-    public static Boolean isUtf8(byte[] bs) {
+    public static boolean isUtf8(byte[] bs) {
         boolean encodeOk = false;
         int i;
         // Lead byte 110xxxxx needs one continuation byte of the form 10xxxxxx, 1110xxxx needs two,
@@ -291,7 +291,7 @@ public class TxtToHtmlUtils {
         return encodeOk;
     }
 
-    public static Boolean isGbk(byte[] bytes) {
+    public static boolean isGbk(byte[] bytes) {
         int i = 0;
         boolean encodeOk = false;
         // Lead-byte ranges are tested in order, so a byte matched by an earlier range never
@@ -333,6 +333,6 @@ public class TxtToHtmlUtils {
 
     public static int toUnsignedInt(byte x) {
         // Masks the sign extension: byte -95 becomes 161 (0xA1).
-        return ((int) x) & 0xff;
+        return x & 0xff;
     }
 }

@@ -36,7 +36,7 @@ public class M0026_fileReader_Model extends M0026_fileReader_MAbstract implement
     /**
      * The receiver and the file reader both run against this activity.
      */
-    private Activity mActivity = (Activity) DoServiceContainer.getPageViewFactory().getAppContext();
+    private Activity mActivity = DoServiceContainer.getPageViewFactory().getAppContext();
     private MyReceiver mReceiver;
 
     public M0026_fileReader_Model() throws Exception {

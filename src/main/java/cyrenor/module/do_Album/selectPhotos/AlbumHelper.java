@@ -248,7 +248,7 @@ public class AlbumHelper {
 	 * Returns null below API 29 or when the thumbnail cannot be loaded.
 	 */
 	public Bitmap getImageThumbnail(Context context, Uri imageUri, int width, int height) {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try {
 				Size size = new Size(width, height);
 				return context.getContentResolver().loadThumbnail(imageUri, size, null);
@@ -264,7 +264,7 @@ public class AlbumHelper {
 	 */
 	public Bitmap getPreviewImageData(Context context, Uri sourceImgUri, int maxWidth, int maxHeight) {
 		Bitmap sourceBitmap = null;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			if (sourceImgUri != null) {
 				ParcelFileDescriptor parcelFileDescriptor = null;
 				try {
@@ -298,7 +298,7 @@ public class AlbumHelper {
 	 */
 	public Bitmap getOriginalImageData(Context context, Uri sourceImgUri) {
 		Bitmap sourceBitmap = null;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			if (sourceImgUri != null) {
 				ParcelFileDescriptor parcelFileDescriptor = null;
 				try {
@@ -330,7 +330,7 @@ public class AlbumHelper {
 	 */
 	public Bitmap getRealImageData(Context context, Uri sourceImgUri, int maxWidth, int maxHeight) {
 		Bitmap sourceBitmap = null;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			if (sourceImgUri != null) {
 				ParcelFileDescriptor parcelFileDescriptor = null;
 				try {
@@ -425,7 +425,7 @@ public class AlbumHelper {
 	}
 
 	public Bitmap getVideoThumbnail(Context context, Uri imageUri, int width, int height) {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try {
 				Size size = new Size(width, height);
 				return context.getContentResolver().loadThumbnail(imageUri, size, null);
@@ -440,7 +440,7 @@ public class AlbumHelper {
 	 * Returns null below API 29 or on IOException.
 	 */
 	public Bitmap getPreviewVideoThumbnail(Context context, Uri imageUri, int width, int height) {
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			try {
 				Size size = new Size(width, height);
 				return context.getContentResolver().loadThumbnail(imageUri, size, null);
@@ -456,7 +456,7 @@ public class AlbumHelper {
 	 */
 	public boolean getOriginalVideoData(Context context, String videoId, String destPath) {
 		boolean isSuccess = false;
-		if (Build.VERSION.SDK_INT >= 29) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.valueOf
 					(videoId));
 			if (videoUri != null) {
@@ -555,7 +555,7 @@ public class AlbumHelper {
 	//源文件是Uri
 	public void saveExif(Uri sourceImgUri, String destImgPath) throws Exception {
 
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			ParcelFileDescriptor sourceParcelFileDescriptor;
 			sourceParcelFileDescriptor= context.getContentResolver().openFileDescriptor(sourceImgUri,"r");
 			if (sourceParcelFileDescriptor==null){
