@@ -83,32 +83,32 @@ public class DialogGLC extends Dialog implements View.OnClickListener,
         // 读取JSON里面的值
         Calendar c = Calendar.getInstance();
         long dataLong = System.currentTimeMillis();
-        long maxData = MAX_DATE;
-        long minData = MIN_DATE;
-        Boolean isGregorian = true;
+        long maxDate = MAX_DATE;
+        long minDate = MIN_DATE;
+        boolean isGregorian = true;
         try {
             mCalendarType = DoJsonHelper.getInt(data, "type", 0);//0时间 1 日期
             dataLong = DoTextHelper.strToLong(DoJsonHelper.getString(data, "data", dataLong + ""), System.currentTimeMillis());
-            maxData = DoTextHelper.strToLong(DoJsonHelper.getString(data, "maxDate", MAX_DATE + ""), MAX_DATE);
-            minData = DoTextHelper.strToLong(DoJsonHelper.getString(data, "minDate", MIN_DATE + ""), MIN_DATE);
-            // Clamps the start time into [minData, maxData]. For example, with minDate 1000 and
+            maxDate = DoTextHelper.strToLong(DoJsonHelper.getString(data, "maxDate", MAX_DATE + ""), MAX_DATE);
+            minDate = DoTextHelper.strToLong(DoJsonHelper.getString(data, "minDate", MIN_DATE + ""), MIN_DATE);
+            // Clamps the start time into [minDate, maxDate]. For example, with minDate 1000 and
             // data 500, the picker opens at 1000.
-            if (dataLong < minData)
-                dataLong = minData;
-            else if (dataLong > maxData)
-                dataLong = maxData;
+            if (dataLong < minDate)
+                dataLong = minDate;
+            else if (dataLong > maxDate)
+                dataLong = maxDate;
 
             c.setTimeInMillis(dataLong);
             isGregorian = DoJsonHelper.getBoolean(data, "isGregorian", true);
         } catch (JSONException e) {
             DoServiceContainer.getLogEngine().writeError("time data get failed \n\t", e);
         }
-        initCalendarView(mCalendarType, isGregorian, c, minData, maxData);
+        initCalendarView(mCalendarType, isGregorian, c, minDate, maxDate);
     }
 
-    private void initCalendarView(int type, boolean isGregorian, final Calendar c, long minData, long maxData) {
+    private void initCalendarView(int type, boolean isGregorian, final Calendar c, long minDate, long maxDate) {
         mIndicatorView.initView(isGregorian);
-        mGLCView.init(c, minData, maxData, isGregorian,
+        mGLCView.init(c, minDate, maxDate, isGregorian,
                 new GregorianLunarCalendarView.EventCallBack() {
 
                     @Override
