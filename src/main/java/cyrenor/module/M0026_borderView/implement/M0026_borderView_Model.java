@@ -12,7 +12,7 @@ public class M0026_borderView_Model extends M0026_borderView_MAbstract {
         // The base load runs first. The view is then cast to M0026_borderView_View, which throws
         // for any other type.
         super.didLoadView();
-        M0026_borderView_View m0026_borderView_view = (M0026_borderView_View) this.getCurrentUIModuleView();
-        m0026_borderView_view.loadDefalutScriptFile();
+        M0026_borderView_View borderView = (M0026_borderView_View) this.getCurrentUIModuleView();
+        borderView.loadDefaultScriptFile();
     }
 }

@@ -41,7 +41,7 @@ public class M0026_borderView_View extends FrameLayout implements DoIUIModuleVie
     /**
      * 读取scriptFile（相对当前App的路径）的内容；未设置或文件不存在时为空
      */
-    public void loadDefalutScriptFile() throws Exception {
+    public void loadDefaultScriptFile() throws Exception {
         String file = model.getProperty("scriptFile").getValue();
         scriptText = "";
         if (file != null && file.length() > 0) {
