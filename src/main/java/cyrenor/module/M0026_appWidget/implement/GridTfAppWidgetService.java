@@ -45,10 +45,10 @@ public class GridTfAppWidgetService extends RemoteViewsService {
     private void setLoadDataStartTime(Calendar calendar) {
         // Type 1 leaves today's date. Any type other than 0 or 2 also leaves the calendar
         // unchanged.
-        if (TfAppWidgetProvider.curTimeType != 1) {
-            if (TfAppWidgetProvider.curTimeType == 0) {
+        if (TfAppWidgetProvider.curTimeType != Constants.CUR_TIME_TYPE_NOW) {
+            if (TfAppWidgetProvider.curTimeType == Constants.CUR_TIME_TYPE_PREV) {
                 calendar.add(Calendar.DAY_OF_MONTH, -TfAppWidgetProvider.numDay);
-            } else if (TfAppWidgetProvider.curTimeType == 2) {
+            } else if (TfAppWidgetProvider.curTimeType == Constants.CUR_TIME_TYPE_NEXT) {
                 calendar.add(Calendar.DAY_OF_MONTH, TfAppWidgetProvider.numDay);
             }
         }
@@ -91,12 +91,12 @@ public class GridTfAppWidgetService extends RemoteViewsService {
         private String getTaskCardBgColor(String colorJson, int cardState) {
             // "100" is returned when colorJson is null, empty, fails to parse or lacks
             // colors_uncompleted.
-            String bgColor = "100";
+            String bgColor = Constants.CARD_BG_COLOR_GREEN;
 
             JSONObject colorObj = getCardBgColor(colorJson);
             if (null != colorObj) {
                 try {
-                    bgColor = colorObj.getString("colors_uncompleted");
+                    bgColor = colorObj.getString(Constants.CARD_BG_COLOR_KEY_UNCOMP);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -110,12 +110,12 @@ public class GridTfAppWidgetService extends RemoteViewsService {
          */
         private String getCommCardBgColor(String colorJson) {
             // Same fallbacks as getTaskCardBgColor, but the default is "102".
-            String bgColor = "102";
+            String bgColor = Constants.CARD_BG_COLOR_ORANGE;
 
             JSONObject colorObj = getCardBgColor(colorJson);
             if (null != colorObj) {
                 try {
-                    bgColor = colorObj.getString("colors_uncompleted");
+                    bgColor = colorObj.getString(Constants.CARD_BG_COLOR_KEY_UNCOMP);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -326,13 +326,13 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                     String itemContent = "";
                     String itemSection = "";
                     int[] itemLessonSection = null;
-                    String itemCardBgColor = "100";
+                    String itemCardBgColor = Constants.CARD_BG_COLOR_GREEN;
                     long itemTimestamp = 0;
                     long tmpTimestamp = 0;
                     int tmpStartTimeType = 0;
                     int tmpEndTimeType = 0;
                     String tmpSource = "";    //来源
-                    int tmpCardState = 0;  //卡片状态 0 无 1 已完成 2 已过期
+                    int tmpCardState = Constants.CARD_STATE_TYPE_IN;  //卡片状态 0 无 1 已完成 2 已过期
                     String tmpType = ""; //事务类型
                     String tmpSubType = ""; //事务子类型
 
@@ -353,7 +353,7 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                             tmpTimestamp = Long.parseLong(DoJsonHelper.getString(objI, "start", "" + System.currentTimeMillis()));
                             tmpStartTimeType = DoJsonHelper.getInt(objI, "starttimetype", 0);
                             tmpEndTimeType = DoJsonHelper.getInt(objI, "endtimetype", 0);
-                            tmpSource = DoJsonHelper.getString(objI, "source", "0");
+                            tmpSource = DoJsonHelper.getString(objI, "source", Constants.CARD_SOURCE_IN);
 
                             tmpType = DoJsonHelper.getString(objI, "type", "");
                             tmpSubType = DoJsonHelper.getString(objI, "subtype", "");
@@ -361,18 +361,18 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                             // Source "1" marks the card as state 2, which shows the state icon in
                             // getViewAt. For types 1 and 5 a completed flag of "1" then overrides
                             // this with state 1. Types 3 and 4 never reach state 1.
-                            if (tmpSource.equals("1")) {
-                                tmpCardState = 2;
+                            if (tmpSource.equals(Constants.CARD_SOURCE_EX)) {
+                                tmpCardState = Constants.CARD_STATE_TYPE_EX;
                             } else {
-                                tmpCardState = 0;
+                                tmpCardState = Constants.CARD_STATE_TYPE_IN;
                             }
 
                             switch (itemType) {
-                                case 1: //普通任务
+                                case Constants.INFOCATEGORY_TASK: //普通任务
                                     itemTitle = typeName + itemTitle;
                                     long tmpEndTimestamp = Long.parseLong(DoJsonHelper.getString(objI, "end", "" + System.currentTimeMillis()));
                                     String tmpItemTime = Util.getTaskTimeText(tmpTimestamp, tmpStartTimeType, tmpEndTimestamp, tmpEndTimeType, startTime, endTime, unsetting_time);
-                                    tmpCardState = DoJsonHelper.getString(objI, "completed", "0").equals("1") ? 1 : tmpCardState;
+                                    tmpCardState = DoJsonHelper.getString(objI, "completed", Constants.TASK_STATE_UNCOMP).equals(Constants.TASK_STATE_COMP) ? Constants.CARD_STATE_TYPE_COMP : tmpCardState;
                                     itemCardBgColor = getTaskCardBgColor(DoJsonHelper.getString(objI, "colors", ""), tmpCardState);
                                     itemSection = "";
                                     itemLessonSection = null;
@@ -380,26 +380,26 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                                     // The sort key is the end time when the start time type is
                                     // non-zero, otherwise the start time. comparatorTime orders
                                     // tmpData and tmpCompData by this value.
-                                    itemTimestamp = tmpStartTimeType != 0 ? tmpEndTimestamp : tmpTimestamp;
+                                    itemTimestamp = tmpStartTimeType != Constants.TASK_TIME_TYPE_ALL ? tmpEndTimestamp : tmpTimestamp;
                                     break;
-                                case 3: //事务
-                                case 4: //生日
+                                case Constants.INFOCATEGORY_COMM: //事务
+                                case Constants.INFOCATEGORY_BIRTHDAY: //生日
                                     // Types 3 and 4 take their title from commname rather than
                                     // title. Only type 3 gets the subtype prefix.
                                     itemTitle = DoJsonHelper.getString(objI, "commname", "");
-                                    if (itemType == 3) { //事务
+                                    if (itemType == Constants.INFOCATEGORY_COMM) { //事务
                                         itemTitle = typeName + itemTitle;
                                     }
 
                                     // calendartype "1" selects the lunar date text. Any other
                                     // value, or a missing field, uses the Gregorian text.
-                                    if ("1".equals(DoJsonHelper.getString(objI, "calendartype", "0"))) {
+                                    if (Constants.CALENDAR_TYPE_LUNAR.equals(DoJsonHelper.getString(objI, "calendartype", Constants.CALENDAR_TYPE_GREG))) {
                                         itemContent = Util.getCommLunarDateText(tmpTimestamp);
                                     } else {
                                         itemContent = Util.getCommGregDateText(tmpTimestamp);
                                     }
 
-                                    if (itemType == 4) { //生日
+                                    if (itemType == Constants.INFOCATEGORY_BIRTHDAY) { //生日
                                         itemTitle += "的生日";
                                     } else {  //事务
                                         itemCardBgColor = getCommCardBgColor(DoJsonHelper.getString(objI, "colors", ""));
@@ -408,17 +408,17 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                                     itemLessonSection = null;
                                     itemTimestamp = tmpTimestamp;
                                     break;
-                                case 5: //课程表
+                                case Constants.INFOCATEGORY_LESSON: //课程表
                                     itemTitle = typeName + itemTitle;
                                     tmpEndTimestamp = Long.parseLong(DoJsonHelper.getString(objI, "end", "" + System.currentTimeMillis()));
                                     tmpItemTime = Util.getLessonTimeText(tmpTimestamp, tmpStartTimeType, tmpEndTimestamp, tmpEndTimeType, startTime, endTime, unsetting_time);
                                     String strLesson = DoJsonHelper.getString(objI, "commproc", "");
                                     itemSection = Util.getLessonSectionText(strLesson, section_first, section_second);
                                     itemLessonSection = Util.getLessonSectionIndex(strLesson);
-                                    tmpCardState = DoJsonHelper.getString(objI, "completed", "0").equals("1") ? 1 : tmpCardState;
+                                    tmpCardState = DoJsonHelper.getString(objI, "completed", Constants.TASK_STATE_UNCOMP).equals(Constants.TASK_STATE_COMP) ? Constants.CARD_STATE_TYPE_COMP : tmpCardState;
                                     itemCardBgColor = getTaskCardBgColor(DoJsonHelper.getString(objI, "colors", ""), tmpCardState);
                                     itemContent = tmpItemTime;
-                                    itemTimestamp = tmpStartTimeType != 0 ? tmpEndTimestamp : tmpTimestamp;
+                                    itemTimestamp = tmpStartTimeType != Constants.TASK_TIME_TYPE_ALL ? tmpEndTimestamp : tmpTimestamp;
                                     break;
                                 // Any infocategory other than 1, 3, 4 or 5 is skipped before a map
                                 // is built. So the final else below only ever receives type 3.
@@ -427,43 +427,43 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                             }
 
                             HashMap<String, Object> map = new HashMap<String, Object>();
-                            map.put("ITEM_ID", itemId);
-                            map.put("ITEM_TYPE", itemType);
-                            map.put("ITEM_TEXT_TITLE", itemTitle);
-                            map.put("TEXT_ITEM_TIME", itemContent);
-                            map.put("ITEM_TEXT_SECTION", itemSection);
-                            map.put("ITEM_LESSON_SECTION", itemLessonSection);
-                            map.put("ITEM_CARD_STATE_TYPE", tmpCardState);
-                            map.put("ITEM_CARD_BG_COLOR", itemCardBgColor);
-                            map.put("ITEM_TIMESTAMP", itemTimestamp);
+                            map.put(Constants.ITEM_ID, itemId);
+                            map.put(Constants.ITEM_TYPE, itemType);
+                            map.put(Constants.ITEM_TEXT_TITLE, itemTitle);
+                            map.put(Constants.ITEM_TEXT_TIME, itemContent);
+                            map.put(Constants.ITEM_TEXT_SECTION, itemSection);
+                            map.put(Constants.ITEM_LESSON_SECTION, itemLessonSection);
+                            map.put(Constants.ITEM_CARD_STATE_TYPE, tmpCardState);
+                            map.put(Constants.ITEM_CARD_BG_COLOR, itemCardBgColor);
+                            map.put(Constants.ITEM_TIMESTAMP, itemTimestamp);
                             // Buckets by type and state. Timed tasks need both time types
                             // non-zero, while timed lessons need only the start time type.
                             // Completed untimed tasks and lessons share tmpCompData.
-                            if (itemType == 4) {
+                            if (itemType == Constants.INFOCATEGORY_BIRTHDAY) {
                                 lstBirthData.add(map);
-                            } else if (itemType == 1) { //普通任务
-                                if (tmpStartTimeType != 0 && tmpEndTimeType != 0) {
-                                    if (tmpCardState == 1) {
+                            } else if (itemType == Constants.INFOCATEGORY_TASK) { //普通任务
+                                if (tmpStartTimeType != Constants.TASK_TIME_TYPE_ALL && tmpEndTimeType != Constants.TASK_TIME_TYPE_ALL) {
+                                    if (tmpCardState == Constants.CARD_STATE_TYPE_COMP) {
                                         tmpTimedComData.add(map);
                                     } else {
                                         tmpTimedData.add(map);
                                     }
                                 } else {
-                                    if (tmpCardState == 1) {
+                                    if (tmpCardState == Constants.CARD_STATE_TYPE_COMP) {
                                         tmpCompData.add(map);
                                     } else {
                                         tmpData.add(map);
                                     }
                                 }
-                            } else if (itemType == 5) { //课程表任务
-                                if (tmpStartTimeType != 0) {
-                                    if (tmpCardState == 1) {
+                            } else if (itemType == Constants.INFOCATEGORY_LESSON) { //课程表任务
+                                if (tmpStartTimeType != Constants.TASK_TIME_TYPE_ALL) {
+                                    if (tmpCardState == Constants.CARD_STATE_TYPE_COMP) {
                                         tmpLessonTimedComData.add(map);
                                     } else {
                                         tmpLessonTimedData.add(map);
                                     }
                                 } else {
-                                    if (tmpCardState == 1) {
+                                    if (tmpCardState == Constants.CARD_STATE_TYPE_COMP) {
                                         tmpCompData.add(map);
                                     } else {
                                         tmpData.add(map);
@@ -526,7 +526,7 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             HashMap<String, Object> festData = Util.getFestivalInfo(calendar);
             // The title is cast to String. The card is added only when that title is a non-empty
             // string.
-            if (!"".equals((String) festData.get("ITEM_TEXT_TITLE"))) {
+            if (!"".equals((String) festData.get(Constants.ITEM_TEXT_TITLE))) {
                 data.add(festData);
             }
 
@@ -544,10 +544,10 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             }
 
             if (bEmpty) {
-                Intent triggerIntent = new Intent("dordenia.tf.widget.DATA_CHANGE_ACTION");
-                ComponentName comName = new ComponentName(mContext, "cyrenor.module.M0026_appWidget.implement.TfAppWidgetProvider");
+                Intent triggerIntent = new Intent(Constants.DATA_CHANGE_ACTION);
+                ComponentName comName = new ComponentName(mContext, Constants.TF_APP_WIDGET_PROVIDER_CLASS);
                 triggerIntent.setComponent(comName);
-                triggerIntent.putExtra("DATA_IS_EMPTY", bEmpty);
+                triggerIntent.putExtra(Constants.DATA_IS_EMPTY, bEmpty);
                 mContext.sendBroadcast(triggerIntent);
             }
         }
@@ -587,8 +587,8 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             public int compare(Object lhs, Object rhs) {
                 HashMap<String, Object> leftData = (HashMap<String, Object>) lhs;
                 HashMap<String, Object> rightData = (HashMap<String, Object>) rhs;
-                long leftDataL = (long) leftData.get("ITEM_TIMESTAMP");
-                long rightDataL = (long) rightData.get("ITEM_TIMESTAMP");
+                long leftDataL = (long) leftData.get(Constants.ITEM_TIMESTAMP);
+                long rightDataL = (long) rightData.get(Constants.ITEM_TIMESTAMP);
 
                 if (leftDataL > rightDataL) {
                     return 1;
@@ -605,8 +605,8 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             public int compare(Object lhs, Object rhs) {
                 HashMap<String, Object> leftData = (HashMap<String, Object>) lhs;
                 HashMap<String, Object> rightData = (HashMap<String, Object>) rhs;
-                int[] leftDataL = (int[]) leftData.get("ITEM_LESSON_SECTION");
-                int[] rightDataL = (int[]) rightData.get("ITEM_LESSON_SECTION");
+                int[] leftDataL = (int[]) leftData.get(Constants.ITEM_LESSON_SECTION);
+                int[] rightDataL = (int[]) rightData.get(Constants.ITEM_LESSON_SECTION);
 
                 if (leftDataL[0] > rightDataL[0]) {
                     return 1;
@@ -630,46 +630,46 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             // Codes outside "100" to "113" fall back to defImgResId.
             int imgResId = defImgResId;
             switch (bgColor) {
-                case "100":
+                case Constants.CARD_BG_COLOR_GREEN:
                     imgResId = R.drawable.card_bg_green;
                     break;
-                case "101":
+                case Constants.CARD_BG_COLOR_RED:
                     imgResId = R.drawable.card_bg_red;
                     break;
-                case "102":
+                case Constants.CARD_BG_COLOR_ORANGE:
                     imgResId = R.drawable.card_bg_orange;
                     break;
-                case "103":
+                case Constants.CARD_BG_COLOR_YELLOW:
                     imgResId = R.drawable.card_bg_yellow;
                     break;
-                case "104":
+                case Constants.CARD_BG_COLOR_CYAN:
                     imgResId = R.drawable.card_bg_cyan;
                     break;
-                case "105":
+                case Constants.CARD_BG_COLOR_BLUE:
                     imgResId = R.drawable.card_bg_blue;
                     break;
-                case "106":
+                case Constants.CARD_BG_COLOR_PURPLE:
                     imgResId = R.drawable.card_bg_purple;
                     break;
-                case "107":
+                case Constants.CARD_BG_COLOR_GREY:
                     imgResId = R.drawable.card_bg_grey;
                     break;
-                case "108":
+                case Constants.CARD_BG_COLOR_GREEN2:
                     imgResId = R.drawable.card_bg_green2;
                     break;
-                case "109":
+                case Constants.CARD_BG_COLOR_RED2:
                     imgResId = R.drawable.card_bg_red2;
                     break;
-                case "110":
+                case Constants.CARD_BG_COLOR_ORANGE2:
                     imgResId = R.drawable.card_bg_orange2;
                     break;
-                case "111":
+                case Constants.CARD_BG_COLOR_YELLOW2:
                     imgResId = R.drawable.card_bg_yellow2;
                     break;
-                case "112":
+                case Constants.CARD_BG_COLOR_BLUE2:
                     imgResId = R.drawable.card_bg_blue2;
                     break;
-                case "113":
+                case Constants.CARD_BG_COLOR_PURPLE2:
                     imgResId = R.drawable.card_bg_purple2;
                     break;
                 default:
@@ -688,28 +688,28 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             // here, even though task cards have images for them.
             int imgResId = defImgResId;
             switch (bgColor) {
-                case "100":
+                case Constants.CARD_BG_COLOR_GREEN:
                     imgResId = R.drawable.card_lesson_green;
                     break;
-                case "101":
+                case Constants.CARD_BG_COLOR_RED:
                     imgResId = R.drawable.card_lesson_red;
                     break;
-                case "102":
+                case Constants.CARD_BG_COLOR_ORANGE:
                     imgResId = R.drawable.card_lesson_orange;
                     break;
-                case "103":
+                case Constants.CARD_BG_COLOR_YELLOW:
                     imgResId = R.drawable.card_lesson_yellow;
                     break;
-                case "104":
+                case Constants.CARD_BG_COLOR_CYAN:
                     imgResId = R.drawable.card_lesson_cyan;
                     break;
-                case "105":
+                case Constants.CARD_BG_COLOR_BLUE:
                     imgResId = R.drawable.card_lesson_blue;
                     break;
-                case "106":
+                case Constants.CARD_BG_COLOR_PURPLE:
                     imgResId = R.drawable.card_lesson_purple;
                     break;
-                case "107":
+                case Constants.CARD_BG_COLOR_GREY:
                     imgResId = R.drawable.card_lesson_grey;
                     break;
                 default:
@@ -745,22 +745,22 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             RemoteViews rView = new RemoteViews(mContext.getPackageName(), R.layout.grid_view_item);
 
             int intValue = 0;
-            String itemId = (String) dataItem.get("ITEM_ID");
+            String itemId = (String) dataItem.get(Constants.ITEM_ID);
             // itemType
-            int itemType = (int) dataItem.get("ITEM_TYPE");
+            int itemType = (int) dataItem.get(Constants.ITEM_TYPE);
             //title
-            String itemContent = (String) dataItem.get("ITEM_TEXT_TITLE");
-            int cardState = 0;
-            if (dataItem.containsKey("ITEM_CARD_STATE_TYPE")) {
-                cardState = (int) dataItem.get("ITEM_CARD_STATE_TYPE");
+            String itemContent = (String) dataItem.get(Constants.ITEM_TEXT_TITLE);
+            int cardState = Constants.CARD_STATE_TYPE_IN;
+            if (dataItem.containsKey(Constants.ITEM_CARD_STATE_TYPE)) {
+                cardState = (int) dataItem.get(Constants.ITEM_CARD_STATE_TYPE);
             }
 
-            String itemCardBgColor = "100";
-            if (dataItem.containsKey("ITEM_CARD_BG_COLOR")) {
-                itemCardBgColor = (String) dataItem.get("ITEM_CARD_BG_COLOR");
+            String itemCardBgColor = Constants.CARD_BG_COLOR_GREEN;
+            if (dataItem.containsKey(Constants.ITEM_CARD_BG_COLOR)) {
+                itemCardBgColor = (String) dataItem.get(Constants.ITEM_CARD_BG_COLOR);
             }
 
-            if (itemType == 1) { //普通任务
+            if (itemType == Constants.INFOCATEGORY_TASK) { //普通任务
                 rView.setViewVisibility(R.id.task_layout, View.VISIBLE);
                 rView.setViewVisibility(R.id.comm_layout, View.GONE);
                 rView.setViewVisibility(R.id.lesson_layout, View.GONE);
@@ -768,7 +768,7 @@ public class GridTfAppWidgetService extends RemoteViewsService {
 
                 //合成title
                 rView.setTextViewText(R.id.task_title_tv, itemContent);
-                rView.setTextViewText(R.id.task_time_tv, (String) dataItem.get("TEXT_ITEM_TIME"));
+                rView.setTextViewText(R.id.task_time_tv, (String) dataItem.get(Constants.ITEM_TEXT_TIME));
                 //背景图:背景颜色为bgcolor
                 intValue = getCardBgImgResId(itemCardBgColor, R.drawable.card_bg_green);
                 rView.setImageViewResource(R.id.task_bg_iv, intValue);
@@ -778,48 +778,48 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                 rView.setViewVisibility(R.id.task_comp_layout, View.GONE);
                 // Both state views are hidden first, so a reused view never keeps a stale state.
                 // State 1 shows the completed layout and state 2 the state icon.
-                if (1 == cardState) {
+                if (Constants.CARD_STATE_TYPE_COMP == cardState) {
                     rView.setViewVisibility(R.id.task_comp_layout, View.VISIBLE);
-                } else if (2 == cardState) {
+                } else if (Constants.CARD_STATE_TYPE_EX == cardState) {
                     rView.setViewVisibility(R.id.task_state_ex_iv, View.VISIBLE);
                 }
-            } else if (itemType == 3) { //事务
+            } else if (itemType == Constants.INFOCATEGORY_COMM) { //事务
                 rView.setViewVisibility(R.id.task_layout, View.GONE);
                 rView.setViewVisibility(R.id.comm_layout, View.VISIBLE);
                 rView.setViewVisibility(R.id.lesson_layout, View.GONE);
                 rView.setViewVisibility(R.id.festival_layout, View.GONE);
 
                 rView.setTextViewText(R.id.comm_title_tv, itemContent);
-                rView.setTextViewText(R.id.comm_time_tv, (String) dataItem.get("TEXT_ITEM_TIME"));
+                rView.setTextViewText(R.id.comm_time_tv, (String) dataItem.get(Constants.ITEM_TEXT_TIME));
 
                 intValue = getCardBgImgResId(itemCardBgColor, R.drawable.card_bg_orange);
                 rView.setImageViewResource(R.id.comm_bg_iv, intValue);
 
                 //状态显示
-                if (2 == cardState) {
+                if (Constants.CARD_STATE_TYPE_EX == cardState) {
                     rView.setViewVisibility(R.id.comm_state_ex_iv, View.VISIBLE);
                     rView.setImageViewResource(R.id.comm_state_ex_iv, R.drawable.card_state_ex);
                 } else {
                     rView.setViewVisibility(R.id.comm_state_ex_iv, View.GONE);
                 }
-            } else if (itemType == 5) { //课程表
+            } else if (itemType == Constants.INFOCATEGORY_LESSON) { //课程表
                 rView.setViewVisibility(R.id.task_layout, View.GONE);
                 rView.setViewVisibility(R.id.comm_layout, View.GONE);
                 rView.setViewVisibility(R.id.lesson_layout, View.VISIBLE);
                 rView.setViewVisibility(R.id.festival_layout, View.GONE);
 
                 rView.setTextViewText(R.id.lesson_title_tv, itemContent);
-                rView.setTextViewText(R.id.lesson_section_tv, (String) dataItem.get("ITEM_TEXT_SECTION"));
-                rView.setTextViewText(R.id.lesson_time_tv, (String) dataItem.get("TEXT_ITEM_TIME"));
+                rView.setTextViewText(R.id.lesson_section_tv, (String) dataItem.get(Constants.ITEM_TEXT_SECTION));
+                rView.setTextViewText(R.id.lesson_time_tv, (String) dataItem.get(Constants.ITEM_TEXT_TIME));
                 intValue = getLessonCardBgImgResId(itemCardBgColor, R.drawable.card_lesson_green);
                 rView.setImageViewResource(R.id.lesson_bg_iv, intValue);
 
                 //状态显示
                 rView.setViewVisibility(R.id.lesson_comp_layout, View.GONE);
                 rView.setViewVisibility(R.id.lesson_state_ex_iv, View.GONE);
-                if (1 == cardState) {
+                if (Constants.CARD_STATE_TYPE_COMP == cardState) {
                     rView.setViewVisibility(R.id.lesson_comp_layout, View.VISIBLE);
-                } else if (2 == cardState) {
+                } else if (Constants.CARD_STATE_TYPE_EX == cardState) {
                     rView.setViewVisibility(R.id.lesson_state_ex_iv, View.VISIBLE);
                 }
             } else {
@@ -828,14 +828,14 @@ public class GridTfAppWidgetService extends RemoteViewsService {
                 rView.setViewVisibility(R.id.lesson_layout, View.GONE);
                 rView.setViewVisibility(R.id.festival_layout, View.VISIBLE);
 
-                if (itemType == 0) { //节日
+                if (itemType == Constants.INFOCATEGORY_FESTIVAL) { //节日
                     // Only type-0 items reach this lookup, and they need an int ITEM_FEST_TYPE.
                     // Value 0 and value 2 pick their own images, and every other value uses the
                     // blue image. Type 4 and any other type fall to the birthday branch below.
-                    intValue = (int) dataItem.get("ITEM_FEST_TYPE");
-                    if (intValue == 0) {
+                    intValue = (int) dataItem.get(Constants.ITEM_FEST_TYPE);
+                    if (intValue == Constants.FESTIVAL_TYPE_CHINESE) {
                         rView.setImageViewResource(R.id.festival_bg_iv, R.drawable.festival_red);
-                    } else if (intValue == 2){
+                    } else if (intValue == Constants.FESTIVAL_TYPE_OTHER){
                         rView.setImageViewResource(R.id.festival_bg_iv, R.drawable.festival_dordenia);
                     } else {
                         rView.setImageViewResource(R.id.festival_bg_iv, R.drawable.festival_blue);
@@ -854,8 +854,8 @@ public class GridTfAppWidgetService extends RemoteViewsService {
             // Set a fill-intent, which fills in the pending intent template
             // set on the collection view.
             Intent fillInIntent = new Intent();
-            fillInIntent.putExtra("COLLECTION_VIEW_EXTRA_ID", itemId);
-            fillInIntent.putExtra("COLLECTION_VIEW_EXTRA_TYPE", itemType);
+            fillInIntent.putExtra(Constants.COLLECTION_VIEW_EXTRA_ID, itemId);
+            fillInIntent.putExtra(Constants.COLLECTION_VIEW_EXTRA_TYPE, itemType);
             // The extras are merged into the pending intent template set on the collection view. A
             // click then carries this item's id and type.
             rView.setOnClickFillInIntent(R.id.main_layout, fillInIntent);

@@ -47,7 +47,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      * so only static state survives from one tap to the next. Day navigation goes 0 (past), 1
      * (today) or 2 (future).
      */
-    public static int curTimeType = 1; //0 今天之前 1 今天 2 今天之后
+    public static int curTimeType = Constants.CUR_TIME_TYPE_NOW; //0 今天之前 1 今天 2 今天之后
     /**
      * With type 2 the value runs from 1 to 5. With type 0 it only reaches 1, because a second step
      * back shows the border notice instead. Today always has 0.
@@ -108,27 +108,27 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         setWidgetStateData(context);
         // Login and membership flags are read from "timeflowdata" on every broadcast. A missing
         // key counts as logged in and not authorized.
-        if ("dordenia.tf.widget.UPDATE_ALL_WIDGET_ACTION".equals(action)) {
+        if (Constants.UPDATE_ALL_WIDGET_ACTION.equals(action)) {
             handleUpdAllWidgetViewEvent(context, intent);
-        } else if ("dordenia.tf.widget.ADD_TASK_ACTION".equals(action)) {
+        } else if (Constants.ADD_TASK_ACTION.equals(action)) {
             handleAddTaskEvent(context);
-        } else if ("dordenia.tf.widget.COLLECTION_VIEW_ACTION".equals(action)) {
+        } else if (Constants.COLLECTION_VIEW_ACTION.equals(action)) {
             handleLookTaskEvent(context, intent);
-        } else if ("dordenia.tf.widget.REFRESH_LAYOUT_ACTION".equals(action)) {
+        } else if (Constants.REFRESH_LAYOUT_ACTION.equals(action)) {
             handleRefreshEvent(context);
-        } else if ("dordenia.tf.widget.LOGIN_ACTION".equals(action)) {
+        } else if (Constants.LOGIN_ACTION.equals(action)) {
             handleLoginEvent(context);
-        } else if ("dordenia.tf.widget.PREV_ACTION".equals(action)) {
+        } else if (Constants.PREV_ACTION.equals(action)) {
             handlePrevEvent(context);
-        } else if ("dordenia.tf.widget.NEXT_ACTION".equals(action)) {
+        } else if (Constants.NEXT_ACTION.equals(action)) {
             handleNextEvent(context);
-        } else if ("dordenia.tf.widget.OPEN_ACTION".equals(action)) {
+        } else if (Constants.OPEN_ACTION.equals(action)) {
             handleOpenEvent(context);
-        } else if ("dordenia.tf.widget.CLOSE_ACTION".equals(action)) {
+        } else if (Constants.CLOSE_ACTION.equals(action)) {
             handleCloseEvent(context);
-        } else if ("dordenia.tf.widget.OPEN_TF_APP_ACTION".equals(action)) {
+        } else if (Constants.OPEN_TF_APP_ACTION.equals(action)) {
             handleOpenTfAppEvent(context);
-        } else if ("dordenia.tf.widget.DATA_CHANGE_ACTION".equals(action)) {
+        } else if (Constants.DATA_CHANGE_ACTION.equals(action)) {
             handleDataChangedEvent(context, intent);
         }
         // Custom actions also reach the base class. It only dispatches the standard widget
@@ -158,7 +158,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
                 timer = null;
                 if (mIsShowBorderNfView) {
                     if (context != null) {
-                        Intent i = new Intent("dordenia.tf.widget.CLOSE_ACTION");
+                        Intent i = new Intent(Constants.CLOSE_ACTION);
                         // An explicit component keeps the broadcast on this provider alone.
                         i.setComponent(new ComponentName(context,
                                 TfAppWidgetProvider.class));
@@ -205,7 +205,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void handleUpdAllWidgetViewEvent(Context context, Intent intent) {
         // A periodic refresh always snaps back to today and clears all overlays.
-        curTimeType = 1;
+        curTimeType = Constants.CUR_TIME_TYPE_NOW;
         numDay = 0;
         mIsShowVipView = false;
         mIsShowEmptyView = false;
@@ -224,10 +224,10 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         try {
             //当没有添加任务添加返回事件
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("type", 0);
+            jsonObject.put("type", Constants.OPER_TYPE_ADD_TASK);
             // Payload sent to the app and the event: {"type":0,"data":{"type":1,"id":""}}.
             JSONObject data = new JSONObject();
-            data.put("type", 1);
+            data.put("type", Constants.INFOCATEGORY_TASK);
             data.put("id", "");
             jsonObject.put("data", data);
             // The app is launched before the "addInfo" event fires. Any failure in either step is
@@ -255,10 +255,10 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
     private void handleLookTaskEvent(final Context context, Intent intent) {
         try {
             String taskId = intent
-                    .getStringExtra("COLLECTION_VIEW_EXTRA_ID");
-            int taskType = intent.getIntExtra("COLLECTION_VIEW_EXTRA_TYPE", 1);
+                    .getStringExtra(Constants.COLLECTION_VIEW_EXTRA_ID);
+            int taskType = intent.getIntExtra(Constants.COLLECTION_VIEW_EXTRA_TYPE, 1);
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("type", 1);
+            jsonObject.put("type", Constants.OPER_TYPE_LOOK_INFO);
             JSONObject data = new JSONObject();
             data.put("id", taskId);
             data.put("type", taskType);
@@ -299,7 +299,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void handleRefreshEvent(final Context context) {
         // Same reset as the periodic refresh, followed by the spinner animation.
-        curTimeType = 1;
+        curTimeType = Constants.CUR_TIME_TYPE_NOW;
         numDay = 0;
         mIsShowVipView = false;
         mIsShowEmptyView = false;
@@ -335,20 +335,20 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         mIsShowBorderNfView = false;
         if (mIsWidgetFuncAuth) {
             // From today, one step back gives type 0 with 1, which is yesterday.
-            if (curTimeType == 1) {
-                curTimeType = 0;
+            if (curTimeType == Constants.CUR_TIME_TYPE_NOW) {
+                curTimeType = Constants.CUR_TIME_TYPE_PREV;
                 numDay = 1;
-            } else if (curTimeType == 0) {
+            } else if (curTimeType == Constants.CUR_TIME_TYPE_PREV) {
                 //显示边界提示
                 mIsShowBorderNfView = true;
                 //开始定时任务
                 startTimer(context);
-            } else if (curTimeType == 2) {
+            } else if (curTimeType == Constants.CUR_TIME_TYPE_NEXT) {
                 // Stepping back from the first future day returns to today. Then numDay drops to
                 // 0, so type 2 with 3 becomes type 2 with 2, and type 2 with 1 becomes today with
                 // 0.
                 if (1 == numDay) {
-                    curTimeType = 1;
+                    curTimeType = Constants.CUR_TIME_TYPE_NOW;
                 }
                 numDay--;
             }
@@ -371,14 +371,14 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         checkIsShowVipView();
         mIsShowBorderNfView = false;
         if (mIsWidgetFuncAuth) {
-            if (curTimeType == 1) {
-                curTimeType = 2;
+            if (curTimeType == Constants.CUR_TIME_TYPE_NOW) {
+                curTimeType = Constants.CUR_TIME_TYPE_NEXT;
                 numDay = 1;
-            } else if (curTimeType == 0) {
+            } else if (curTimeType == Constants.CUR_TIME_TYPE_PREV) {
                 // Going forward from yesterday (type 0, numDay 1) returns to today with numDay 0.
-                curTimeType = 1;
+                curTimeType = Constants.CUR_TIME_TYPE_NOW;
                 numDay--;
-            } else if (curTimeType == 2) {
+            } else if (curTimeType == Constants.CUR_TIME_TYPE_NEXT) {
                 //最多向后5天
                 if (5 == numDay) {
                     //显示边界提示
@@ -406,7 +406,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         try {
             JSONObject jsonObject = new JSONObject();
             // Payload {"type":2,"data":{}} is sent to the app and the "openVip" event.
-            jsonObject.put("type", 2);
+            jsonObject.put("type", Constants.OPER_TYPE_OPEN_VIP);
             JSONObject data = new JSONObject();
             jsonObject.put("data", data);
             wakeUpApp(context, jsonObject);
@@ -461,7 +461,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
     private void handleDataChangedEvent(final Context context, Intent intent) {
         try {
             // A missing extra counts as not empty, so the grid is shown.
-            mIsShowEmptyView = intent.getBooleanExtra("DATA_IS_EMPTY", false);
+            mIsShowEmptyView = intent.getBooleanExtra(Constants.DATA_IS_EMPTY, false);
             //更新界面显示
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             updateAllAppWidgets(context, appWidgetManager);
@@ -518,7 +518,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         views.setRemoteAdapter(R.id.task_grid, new Intent(context,
                 GridTfAppWidgetService.class));
         Intent it = new Intent();
-        it.setAction("dordenia.tf.widget.COLLECTION_VIEW_ACTION");//在intent中指定一个action  
+        it.setAction(Constants.COLLECTION_VIEW_ACTION);//在intent中指定一个action  
         it.setComponent(new ComponentName(context,
                 TfAppWidgetProvider.class));
         it.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
@@ -648,7 +648,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void setTopChangeView(RemoteViews views) {
         // Off today, the refresh icon is swapped for the go-to-today text.
-        boolean isVisible = curTimeType == 1;
+        boolean isVisible = curTimeType == Constants.CUR_TIME_TYPE_NOW;
         if (isVisible) {
             views.setViewVisibility(R.id.refresh_iv, View.VISIBLE);
             views.setViewVisibility(R.id.go_now_tv, View.GONE);
@@ -665,12 +665,12 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
      */
     private void setCurShowTime(Calendar calendar) {
         //按前后天数偏移日期
-        if (curTimeType != 1) {
-            if (curTimeType == 0) {
+        if (curTimeType != Constants.CUR_TIME_TYPE_NOW) {
+            if (curTimeType == Constants.CUR_TIME_TYPE_PREV) {
                 // Example: type 0 with 1 shows yesterday, and type 2 with 5 shows today plus five
                 // days.
                 calendar.add(Calendar.DATE, -numDay);
-            } else if (curTimeType == 2) {
+            } else if (curTimeType == Constants.CUR_TIME_TYPE_NEXT) {
                 calendar.add(Calendar.DATE, numDay);
             }
         }
@@ -699,33 +699,33 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         // 刷新按钮
         views.setOnClickPendingIntent(R.id.refresh_layout,
                 getPendingIntent(context,
-                        "dordenia.tf.widget.REFRESH_LAYOUT_ACTION"));
+                        Constants.REFRESH_LAYOUT_ACTION));
         // 添加任务按钮
         views.setOnClickPendingIntent(R.id.addtask_layout,
-                getPendingIntent(context, "dordenia.tf.widget.ADD_TASK_ACTION"));
+                getPendingIntent(context, Constants.ADD_TASK_ACTION));
         //登录按钮
         views.setOnClickPendingIntent(R.id.login_btn,
-                getPendingIntent(context, "dordenia.tf.widget.LOGIN_ACTION"));
+                getPendingIntent(context, Constants.LOGIN_ACTION));
         //前一天按钮
         views.setOnClickPendingIntent(R.id.prev_layout,
-                getPendingIntent(context, "dordenia.tf.widget.PREV_ACTION"));
+                getPendingIntent(context, Constants.PREV_ACTION));
         //后一天按钮
         views.setOnClickPendingIntent(R.id.next_layout,
-                getPendingIntent(context, "dordenia.tf.widget.NEXT_ACTION"));
+                getPendingIntent(context, Constants.NEXT_ACTION));
         //开通会员界面
         views.setOnClickPendingIntent(R.id.open_vip_btn,
-                getPendingIntent(context, "dordenia.tf.widget.OPEN_ACTION"));
+                getPendingIntent(context, Constants.OPEN_ACTION));
         //关闭开通会员界面
         views.setOnClickPendingIntent(R.id.close_layout,
-                getPendingIntent(context, "dordenia.tf.widget.CLOSE_ACTION"));
+                getPendingIntent(context, Constants.CLOSE_ACTION));
         //关闭边界提示界面
         views.setOnClickPendingIntent(R.id.border_close_layout,
-                getPendingIntent(context, "dordenia.tf.widget.CLOSE_ACTION"));
+                getPendingIntent(context, Constants.CLOSE_ACTION));
         //打开App
         views.setOnClickPendingIntent(R.id.open_app_btn,
-                getPendingIntent(context, "dordenia.tf.widget.OPEN_TF_APP_ACTION"));
+                getPendingIntent(context, Constants.OPEN_TF_APP_ACTION));
         //设置布局主视图点击意图
-        PendingIntent mainLayoutTouchPI = getPendingIntent(context, "dordenia.tf.widget.MAIN_LAYOUT_TOUCH_ACTION");
+        PendingIntent mainLayoutTouchPI = getPendingIntent(context, Constants.MAIN_LAYOUT_TOUCH_ACTION);
         // No branch in onReceive handles this action, so taps on the main layout only reach
         // super.onReceive.
         views.setOnClickPendingIntent(R.id.main_layout, mainLayoutTouchPI);
@@ -756,7 +756,7 @@ public class TfAppWidgetProvider extends AppWidgetProvider {
         views.setRemoteAdapter(R.id.task_grid, new Intent(context,
                 GridTfAppWidgetService.class));
         Intent it = new Intent();
-        it.setAction("dordenia.tf.widget.COLLECTION_VIEW_ACTION");//在intent中指定一个action  
+        it.setAction(Constants.COLLECTION_VIEW_ACTION);//在intent中指定一个action  
         it.setComponent(new ComponentName(context,
                 TfAppWidgetProvider.class));
         it.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);

@@ -62,9 +62,9 @@ public class TfAppWidgetService extends Service{
 				while (true) {
 					// Sends a broadcast as soon as the thread starts, then one every 15 minutes.
 					// Interrupting it from onDestroy ends the loop.
-					Intent i = new Intent("dordenia.tf.widget.UPDATE_ALL_WIDGET_ACTION");
-					i.setComponent(new ComponentName(TfAppWidgetService.this.mContext, TfAppWidgetProvider.class));
-					TfAppWidgetService.this.mContext.sendBroadcast(i);
+					Intent i = new Intent(Constants.UPDATE_ALL_WIDGET_ACTION);
+					i.setComponent(new ComponentName(mContext, TfAppWidgetProvider.class));
+					mContext.sendBroadcast(i);
 					Thread.sleep(UPDATE_TIME);
 				}
 			} catch (InterruptedException e) {
