@@ -9,6 +9,7 @@ import core.object.DoInvokeResult;
 import core.object.DoSingletonModule;
 
 import cyrenor.module.M0026_officeFileWriter.define.M0026_officeFileWriter_IMethod;
+import cyrenor.module.M0026_officeFileWriter.implement.excels.Constants;
 import cyrenor.module.M0026_officeFileWriter.implement.excels.TemplateExcelWriter;
 
 import org.json.JSONObject;
@@ -57,7 +58,7 @@ public class M0026_officeFileWriter_Model extends DoSingletonModule implements M
 	@Override
 	public void writeToExcel(JSONObject _dictParas, DoIScriptEngine _scriptEngine, String _callbackFuncName) throws Exception {
 		// type defaults to 1, the export template; path and data have no usable default.
-		int type = DoJsonHelper.getInt(_dictParas,"type",1);
+		int type = DoJsonHelper.getInt(_dictParas,"type",Constants.EXCEL_TEMPLATE_EXPORT);
 		String filePath = DoJsonHelper.getString(_dictParas, "path", "");
 		JSONObject valueJson = DoJsonHelper.getJSONObject(_dictParas, "data");
 		boolean result = false;

@@ -132,7 +132,7 @@ public class ExcelWriter {
 			CellStyle style = wb.createCellStyle();
 			style.setVerticalAlignment(CellStyle.VERTICAL_CENTER); //居中
 			style.setAlignment(CellStyle.ALIGN_CENTER);
-			short backGroundColor = getBgColor(1); //导出说明背景
+			short backGroundColor = getBgColor(Constants.BG_COLOR_TYPE_DEF); //导出说明背景
 			style.setFillForegroundColor(backGroundColor);
 			// The fill colour shows only with a fill pattern; without SOLID_FOREGROUND the cell
 			// stays unfilled.
@@ -221,7 +221,7 @@ public class ExcelWriter {
 
 			XSSFSheet sheet = wb.createSheet(sheetName);
 			short rowHeight = sheet.getDefaultRowHeight();
-			short dateColor = getBgColor(7); //日期背景色
+			short dateColor = getBgColor(Constants.BG_COLOR_TYPE_TIME); //日期背景色
 			int firstRow = 0;
 			int firstCol = 0;
 			int lastRow = 0;
@@ -268,7 +268,7 @@ public class ExcelWriter {
 					row.setHeight((short) temRowHeight);
 					cell = row.createCell(0);
 					cell.setCellValue(name);
-					progressColor = getBgColor(5); //工作进度背景色
+					progressColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_NAME_YELLOW); //工作进度背景色
 					CellStyle style1 = wb.createCellStyle();
 					style1.setFont(font1);
 					style1.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
@@ -288,7 +288,7 @@ public class ExcelWriter {
 					font2.setFontHeightInPoints((short) 14);
 					font2.setColor(IndexedColors.BLACK.getIndex());
 
-					short headerColor = getBgColor(3); //表单标题背景色
+					short headerColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_HEADER_YELLOW); //表单标题背景色
 					CellStyle style2 = wb.createCellStyle();
 					style2.setFont(font2);
 					style2.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
@@ -352,7 +352,7 @@ public class ExcelWriter {
 					row.setHeight((short) (1.5 * rowHeight));
 					cell = row.createCell(0);
 					cell.setCellValue(name2);
-					short bgProgressColor = getBgColor(4);
+					short bgProgressColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE);
 					CellStyle style4 = wb.createCellStyle();
 					style4.setFont(font1);
 					style4.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
@@ -367,7 +367,7 @@ public class ExcelWriter {
 				taCount = 0;
 				if (headerArray2 != null) {
 					row = sheet.createRow(firstRow);
-					short bgHeaderColor = getBgColor(2); //表单标题背景色
+					short bgHeaderColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE); //表单标题背景色
 					CellStyle style5 = wb.createCellStyle();
 					style5.setFont(font2);
 					style5.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
@@ -449,7 +449,7 @@ public class ExcelWriter {
 			int taCount = 0;
 			Row row;
 			Cell cell;
-			short bgColor = getBgColor(7);
+			short bgColor = getBgColor(Constants.BG_COLOR_TYPE_TIME);
 			Font font = wb.createFont();
 			font.setColor(IndexedColors.BLACK.getIndex());
 			font.setBold(true);
@@ -467,7 +467,7 @@ public class ExcelWriter {
 					cell = row.createCell(firstCol);
 					cell.setCellValue(name);
 					CellStyle rowStyle = wb.createCellStyle();
-					short titleColor = getBgColor(4);
+					short titleColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE);
 					rowStyle.setFont(font);
 					rowStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER); //垂直居中
 					rowStyle.setFillForegroundColor(titleColor);
@@ -484,7 +484,7 @@ public class ExcelWriter {
 					font1.setBold(true);
 					font1.setFontHeightInPoints((short) 14);
 					font1.setColor(IndexedColors.BLACK.getIndex());
-					short headerColor = getBgColor(2);
+					short headerColor = getBgColor(Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE);
 					CellStyle titleStyle = wb.createCellStyle();
 					titleStyle.setFont(font1);
 					titleStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
@@ -676,22 +676,22 @@ public class ExcelWriter {
 		// Must list the same keys as getColorVal so that name and fill agree. Matching is exact
 		// and case-sensitive; a null color throws NullPointerException.
 		String ret = "";
-		if (color.equals("f37c7dff")) {
-			ret = "红色";
-		} else if (color.equals("fec46aff")) {
-			ret = "橙色";
-		} else if (color.equals("f4f58dff")) {
-			ret = "黄色";
-		} else if (color.equals("8ae4e0ff")) {
-			ret = "青色";
-		} else if (color.equals("b1e0ffff")) {
-			ret = "蓝色";
-		} else if (color.equals("d6bbf2ff")) {
-			ret = "紫色";
-		} else if (color.equals("9d9d9cff")) {
-			ret = "灰色";
+		if (color.equals(Constants.COLOR_TYPE_RED)) {
+			ret = Constants.COLOR_RED;
+		} else if (color.equals(Constants.COLOR_TYPE_ORANGE)) {
+			ret = Constants.COLOR_ORANGE;
+		} else if (color.equals(Constants.COLOR_TYPE_YELLOW)) {
+			ret = Constants.COLOR_YELLOW;
+		} else if (color.equals(Constants.COLOR_TYPE_CYAN)) {
+			ret = Constants.COLOR_CYAN;
+		} else if (color.equals(Constants.COLOR_TYPE_BLUE)) {
+			ret = Constants.COLOR_BLUE;
+		} else if (color.equals(Constants.COLOR_TYPE_PURPLE)) {
+			ret = Constants.COLOR_PURPLE;
+		} else if (color.equals(Constants.COLOR_TYPE_GREY)) {
+			ret = Constants.COLOR_GREY;
 		} else {
-			ret = "绿色";
+			ret = Constants.COLOR_GREEN;
 		}
 		return ret;
 	}
@@ -706,19 +706,19 @@ public class ExcelWriter {
 	 */
 	private static short getColorVal(String color) {
 		short ret = IndexedColors.GREEN.getIndex();
-		if (color.equals("f37c7dff")) {
+		if (color.equals(Constants.COLOR_TYPE_RED)) {
 			ret = IndexedColors.RED.getIndex();
-		} else if (color.equals("fec46aff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_ORANGE)) {
 			ret = IndexedColors.ORANGE.getIndex();
-		} else if (color.equals("f4f58dff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_YELLOW)) {
 			ret = IndexedColors.YELLOW.getIndex();
-		} else if (color.equals("8ae4e0ff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_CYAN)) {
 			ret = IndexedColors.SKY_BLUE.getIndex();
-		} else if (color.equals("b1e0ffff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_BLUE)) {
 			ret = IndexedColors.BLUE.getIndex();
-		} else if (color.equals("d6bbf2ff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_PURPLE)) {
 			ret = IndexedColors.PLUM.getIndex();
-		} else if (color.equals("9d9d9cff")) {
+		} else if (color.equals(Constants.COLOR_TYPE_GREY)) {
 			ret = IndexedColors.GREY_40_PERCENT.getIndex();
 		}
 		return ret;
@@ -734,17 +734,17 @@ public class ExcelWriter {
 		// Values outside 1-6, including the 7 used for the date row, fall back to GREY_50_PERCENT.
 		// Index 1 gives the same colour as the initial value.
 		short ret = IndexedColors.LIGHT_TURQUOISE.getIndex();
-		if (1 == index) {
+		if (Constants.BG_COLOR_TYPE_DEF == index) {
 			ret = IndexedColors.LIGHT_TURQUOISE.getIndex();
-		} else if (2 == index) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE == index) {
 			ret = IndexedColors.PALE_BLUE.getIndex();
-		} else if (3 == index) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_YELLOW == index) {
 			ret = IndexedColors.TAN.getIndex();
-		} else if (4 == index) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE == index) {
 			ret = IndexedColors.SKY_BLUE.getIndex();
-		} else if (5 == index) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_YELLOW == index) {
 			ret = IndexedColors.LIGHT_ORANGE.getIndex();
-		} else if (6 == index) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_GREEN == index) {
 			ret = IndexedColors.AQUA.getIndex();
 		} else {
 			ret = IndexedColors.GREY_50_PERCENT.getIndex();
@@ -759,21 +759,21 @@ public class ExcelWriter {
 	 * @return 颜色字节数组
 	 */
 	private static byte[] getBgColorToByte(int index) {
-		String hex = "f3eeda";
-		if (1 == index) {
-			hex = "f3eeda";
-		} else if (2 == index) {
-			hex = "d9e9fd";
-		} else if (3 == index) {
-			hex = "f3eeda";
-		} else if (4 == index) {
-			hex = "b4d5fc";
-		} else if (5 == index) {
-			hex = "e8deb7";
-		} else if (6 == index) {
-			hex = "dccd92";
+		String hex = Constants.BG_COLOR_DEF;
+		if (Constants.BG_COLOR_TYPE_DEF == index) {
+			hex = Constants.BG_COLOR_DEF;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE == index) {
+			hex = Constants.BG_COLOR_TABLE_HEADER_BLUE;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_YELLOW == index) {
+			hex = Constants.BG_COLOR_TABLE_HEADER_YELLOW;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE == index) {
+			hex = Constants.BG_COLOR_TABLE_NAME_BLUE;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_YELLOW == index) {
+			hex = Constants.BG_COLOR_TABLE_NAME_YELLOW;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_GREEN == index) {
+			hex = Constants.BG_COLOR_TABLE_NAME_GREEN;
 		} else {
-			hex = "808080";
+			hex = Constants.BG_COLOR_TIME;
 		}
 
 		return HexUtils.hexStringToBytes(hex);

@@ -57,19 +57,19 @@ public class TemplateExcelWriter {
 			font = workbook.createFont();
 			
 			String fontName = DoJsonHelper.getString(dataJo,
-					"fontName", "微软雅黑");
+					"fontName", Constants.FONT_NAME);
 			font.setFontName(fontName);
 			int fontSize = DoJsonHelper.getInt(dataJo,
 					"fontSize", 11);
 			font.setFontHeightInPoints((short) fontSize);
 
 
-			if (1 == type) {
+			if (Constants.EXCEL_TEMPLATE_EXPORT == type) {
 				createExportToDoExcel(workbook, dataJo);
 
-			} else if (2 == type) {
+			} else if (Constants.EXCEL_TEMPLATE_WEEK == type) {
 				createWeeklyReportExcel(workbook, dataJo);
-			} else if (3 == type) {
+			} else if (Constants.EXCEL_TEMPLATE_MONTH == type) {
 				createMonthlyReportExcel(workbook, dataJo);
 			} else {
 				createOtherExcel(workbook, dataJo);
@@ -489,7 +489,7 @@ public class TemplateExcelWriter {
 			 * */
 			if (contentDataArray != null) {
 				// Type 7 falls through to the else branch of getBgColor, giving GREY_50_PERCENT.
-				bgcolor = getBgColor(7);
+				bgcolor = getBgColor(Constants.BG_COLOR_TYPE_TIME);
 				CellStyle cellStyle = workbook.createCellStyle();
 				cellStyle.setVerticalAlignment(CellStyle.VERTICAL_CENTER);
 				cellStyle.setAlignment(CellStyle.ALIGN_LEFT);
@@ -689,9 +689,9 @@ public class TemplateExcelWriter {
 			sheet.addMergedRegion(cra);
 
 			XSSFRow row = sheet.createRow(rowTmp);
-			row.setHeight((short) mapCell.get("space_row_height"));
+			row.setHeight((short) mapCell.get(Constants.SPACE_ROW_HEIGHT));
 			XSSFCell cell = row.createCell(0);
-			XSSFCellStyle style = (XSSFCellStyle) mapCell.get("space_row_style");
+			XSSFCellStyle style = (XSSFCellStyle) mapCell.get(Constants.SPACE_ROW_STYLE);
 			if (style != null) {
 				cell.setCellStyle(style);
 
@@ -728,10 +728,10 @@ public class TemplateExcelWriter {
 				sheet.addMergedRegion(cra);
 
 				XSSFRow row = sheet.createRow(curRowIndex);
-				row.setHeight((short) mapCell.get("table_name_height"));
+				row.setHeight((short) mapCell.get(Constants.TABLE_NAME_HEIGHT));
 				XSSFCell cell = row.createCell(0);
 				cell.setCellValue(name);
-				XSSFCellStyle style = (XSSFCellStyle) mapCell.get("table_name_style");
+				XSSFCellStyle style = (XSSFCellStyle) mapCell.get(Constants.TABLE_NAME_STYLE);
 				cell.setCellStyle(style);
 
 				row.createCell(cra.getLastColumn()).setCellStyle(style);
@@ -746,11 +746,11 @@ public class TemplateExcelWriter {
 					// each row's own length. A header shorter than columnNum gets no right-edge
 					// style.
 					if (i == 0) {
-						cell.setCellStyle((CellStyle) mapCell.get("table_header_style_left"));
+						cell.setCellStyle((CellStyle) mapCell.get(Constants.TABLE_HEADER_STYLE_LEFT));
 					} else if (i == columnNum - 1) {
-						cell.setCellStyle((CellStyle) mapCell.get("table_header_style_right"));
+						cell.setCellStyle((CellStyle) mapCell.get(Constants.TABLE_HEADER_STYLE_RIGHT));
 					} else {
-						cell.setCellStyle((CellStyle) mapCell.get("table_header_style_middle"));
+						cell.setCellStyle((CellStyle) mapCell.get(Constants.TABLE_HEADER_STYLE_MIDDLE));
 					}
 				}
 			}
@@ -869,34 +869,34 @@ public class TemplateExcelWriter {
 	 */
 	private static CellStyle getColorCellStyle(Map<String, CellStyle> cellStyleMap, String color, int index) {
 		String colorStr = "";
-		if(color.equals("f37c7dff")) {
-			colorStr = "red_" + index;
-		}else if(color.equals("fec46aff")){
-			colorStr = "orange_" + index;
-		}else if(color.equals("f4f58dff")){
-			colorStr = "yellow_" + index;
-		}else if(color.equals("8ae4e0ff")){
-			colorStr = "cyan_" + index;
-		}else if(color.equals("b1e0ffff")){
-			colorStr = "blue_" + index;
-		}else if(color.equals("d6bbf2ff")){
-			colorStr = "purple_" + index;
-		}else if(color.equals("9d9d9cff")){
-			colorStr = "grey_" + index;
-		}else if(color.equals("a3df80ff")){
-			colorStr = "green2_" + index;
-		}else if(color.equals("e15a48ff")){
-			colorStr = "red2_" + index;
-		}else if(color.equals("fb903aff")){
-			colorStr = "orange2_" + index;
-		}else if(color.equals("f9e65bff")){
-			colorStr = "yellow2_" + index;
-		}else if(color.equals("49a5d1ff")){
-			colorStr = "blue2_" + index;
-		}else if(color.equals("d99ab8ff")) {
-			colorStr = "purple2_" + index;
+		if(color.equals(Constants.COLOR_TYPE_RED)) {
+			colorStr = Constants.COLOR_KEY_RED + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_ORANGE)){
+			colorStr = Constants.COLOR_KEY_ORANGE + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_YELLOW)){
+			colorStr = Constants.COLOR_KEY_YELLOW + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_CYAN)){
+			colorStr = Constants.COLOR_KEY_CYAN + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_BLUE)){
+			colorStr = Constants.COLOR_KEY_BLUE + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_PURPLE)){
+			colorStr = Constants.COLOR_KEY_PURPLE + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_GREY)){
+			colorStr = Constants.COLOR_KEY_GREY + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_GREEN2)){
+			colorStr = Constants.COLOR_KEY_GREEN2 + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_RED2)){
+			colorStr = Constants.COLOR_KEY_RED2 + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_ORANGE2)){
+			colorStr = Constants.COLOR_KEY_ORANGE2 + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_YELLOW2)){
+			colorStr = Constants.COLOR_KEY_YELLOW2 + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_BLUE2)){
+			colorStr = Constants.COLOR_KEY_BLUE2 + "_" + index;
+		}else if(color.equals(Constants.COLOR_TYPE_PURPLE2)) {
+			colorStr = Constants.COLOR_KEY_PURPLE2 + "_" + index;
 		} else {
-			colorStr = "green_" + index;
+			colorStr = Constants.COLOR_KEY_GREEN + "_" + index;
 		}
 		return cellStyleMap.get(colorStr);
 	}
@@ -907,7 +907,8 @@ public class TemplateExcelWriter {
 	 */
 	private static Map<String, CellStyle> getColorCellStyleMap(XSSFWorkbook workbook) {
 		Map<String, CellStyle> cellMap = new HashMap<>();
-		String[] colorArr = {"green", "red", "orange", "yellow", "cyan", "blue", "purple", "grey", "green2", "red2", "orange2", "yellow2", "blue2", "purple2"};
+		String[] colorArr = {Constants.COLOR_KEY_GREEN, Constants.COLOR_KEY_RED, Constants.COLOR_KEY_ORANGE, Constants.COLOR_KEY_YELLOW, Constants.COLOR_KEY_CYAN, Constants.COLOR_KEY_BLUE, Constants.COLOR_KEY_PURPLE, Constants.COLOR_KEY_GREY,
+				Constants.COLOR_KEY_GREEN2, Constants.COLOR_KEY_RED2, Constants.COLOR_KEY_ORANGE2, Constants.COLOR_KEY_YELLOW2, Constants.COLOR_KEY_BLUE2, Constants.COLOR_KEY_PURPLE2};
 		XSSFSheet sheet = workbook.getSheetAt(3);
 		for (int i = 0; i < 14; i++) {
 			XSSFRow row = sheet.getRow(i);
@@ -930,17 +931,17 @@ public class TemplateExcelWriter {
 		XSSFSheet sheet = workbook.getSheetAt(tableNum);
 		if (2 == sheetNum) {
 			XSSFRow row = sheet.getRow(4);
-			mapCell.put("space_row_style", row.getCell(0).getCellStyle());
-			mapCell.put("space_row_height", row.getHeight());
+			mapCell.put(Constants.SPACE_ROW_STYLE, row.getCell(0).getCellStyle());
+			mapCell.put(Constants.SPACE_ROW_HEIGHT, row.getHeight());
 		} else {
 			XSSFRow row = sheet.getRow(0);
-			mapCell.put("table_name_style", row.getCell(sheetNum).getCellStyle());
-			mapCell.put("table_name_height", row.getHeight());
+			mapCell.put(Constants.TABLE_NAME_STYLE, row.getCell(sheetNum).getCellStyle());
+			mapCell.put(Constants.TABLE_NAME_HEIGHT, row.getHeight());
 			row = sheet.getRow(1);
-			mapCell.put("table_header_style_left", row.getCell(sheetNum).getCellStyle());
-			mapCell.put("table_header_height", row.getHeight());
-			mapCell.put("table_header_style_middle", sheet.getRow(2).getCell(sheetNum).getCellStyle());
-			mapCell.put("table_header_style_right", sheet.getRow(3).getCell(sheetNum).getCellStyle());
+			mapCell.put(Constants.TABLE_HEADER_STYLE_LEFT, row.getCell(sheetNum).getCellStyle());
+			mapCell.put(Constants.TABLE_HEADER_HEIGHT, row.getHeight());
+			mapCell.put(Constants.TABLE_HEADER_STYLE_MIDDLE, sheet.getRow(2).getCell(sheetNum).getCellStyle());
+			mapCell.put(Constants.TABLE_HEADER_STYLE_RIGHT, sheet.getRow(3).getCell(sheetNum).getCellStyle());
 		}
 		return mapCell;
 	}
@@ -1014,34 +1015,34 @@ public class TemplateExcelWriter {
 	 * green fallback in getColorCellStyle.
 	 */
 	private static String getColorStr(String color){
-		if(color.equals("f37c7dff")) {
-			return "红色";
-		}else if(color.equals("fec46aff")) {
-			return "橙色";
-		}else if(color.equals("f4f58dff")){
-			return "黄色";
-		}else if(color.equals("8ae4e0ff")){
-			return "青色";
-		}else if(color.equals("b1e0ffff")){
-			return "蓝色";
-		}else if(color.equals("d6bbf2ff")){
-			return "紫色";
-		}else if(color.equals("9d9d9cff")){
-			return "灰色";
-		}else if(color.equals("a3df80ff")){
-			return "绿色";
-		}else if(color.equals("e15a48ff")){
-			return "红色";
-		}else if(color.equals("fb903aff")){
-			return "橙色";
-		}else if(color.equals("f9e65bff")){
-			return "黄色";
-		}else if(color.equals("49a5d1ff")){
-			return "蓝色";
-		}else if(color.equals("d99ab8ff")){
-			return "紫色";
+		if(color.equals(Constants.COLOR_TYPE_RED)) {
+			return Constants.COLOR_RED;
+		}else if(color.equals(Constants.COLOR_TYPE_ORANGE)) {
+			return Constants.COLOR_ORANGE;
+		}else if(color.equals(Constants.COLOR_TYPE_YELLOW)){
+			return Constants.COLOR_YELLOW;
+		}else if(color.equals(Constants.COLOR_TYPE_CYAN)){
+			return Constants.COLOR_CYAN;
+		}else if(color.equals(Constants.COLOR_TYPE_BLUE)){
+			return Constants.COLOR_BLUE;
+		}else if(color.equals(Constants.COLOR_TYPE_PURPLE)){
+			return Constants.COLOR_PURPLE;
+		}else if(color.equals(Constants.COLOR_TYPE_GREY)){
+			return Constants.COLOR_GREY;
+		}else if(color.equals(Constants.COLOR_TYPE_GREEN2)){
+			return Constants.COLOR_GREEN2;
+		}else if(color.equals(Constants.COLOR_TYPE_RED2)){
+			return Constants.COLOR_RED2;
+		}else if(color.equals(Constants.COLOR_TYPE_ORANGE2)){
+			return Constants.COLOR_ORANGE2;
+		}else if(color.equals(Constants.COLOR_TYPE_YELLOW2)){
+			return Constants.COLOR_YELLOW2;
+		}else if(color.equals(Constants.COLOR_TYPE_BLUE2)){
+			return Constants.COLOR_BLUE2;
+		}else if(color.equals(Constants.COLOR_TYPE_PURPLE2)){
+			return Constants.COLOR_PURPLE2;
 		}
-		return "绿色";
+		return Constants.COLOR_GREEN;
 	}
 
 	/**
@@ -1049,19 +1050,19 @@ public class TemplateExcelWriter {
 	 */
 	private static short getColorVal(String color){
 		short value = IndexedColors.GREEN.getIndex();
-		if(color.equals("f37c7dff")) {
+		if(color.equals(Constants.COLOR_TYPE_RED)) {
 			value = IndexedColors.RED.getIndex();
-		}else if(color.equals("fec46aff")) {
+		}else if(color.equals(Constants.COLOR_TYPE_ORANGE)) {
 			value = IndexedColors.ORANGE.getIndex();
-		}else if(color.equals("f4f58dff")){
+		}else if(color.equals(Constants.COLOR_TYPE_YELLOW)){
 			value = IndexedColors.YELLOW.getIndex();
-		}else if(color.equals("8ae4e0ff")){
+		}else if(color.equals(Constants.COLOR_TYPE_CYAN)){
 			value = IndexedColors.SKY_BLUE.getIndex();
-		}else if(color.equals("b1e0ffff")){
+		}else if(color.equals(Constants.COLOR_TYPE_BLUE)){
 			value = IndexedColors.BLUE.getIndex();
-		}else if(color.equals("d6bbf2ff")){
+		}else if(color.equals(Constants.COLOR_TYPE_PURPLE)){
 			value = IndexedColors.PLUM.getIndex();
-		}else if(color.equals("9d9d9cff")){
+		}else if(color.equals(Constants.COLOR_TYPE_GREY)){
 			value = IndexedColors.GREY_40_PERCENT.getIndex();
 		}
 		return value;
@@ -1073,17 +1074,17 @@ public class TemplateExcelWriter {
 	 */
 	private static short getBgColor(int type) {
 		short colorIndex = IndexedColors.LIGHT_TURQUOISE.getIndex();
-		if (1 == type) {
+		if (Constants.BG_COLOR_TYPE_DEF == type) {
 			colorIndex = IndexedColors.LIGHT_TURQUOISE.getIndex();
-		} else if (2 == type) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE == type) {
 			colorIndex = IndexedColors.PALE_BLUE.getIndex();
-		} else if (3 == type) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_YELLOW == type) {
 			colorIndex = IndexedColors.TAN.getIndex();
-		} else if (4 == type) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE == type) {
 			colorIndex = IndexedColors.SKY_BLUE.getIndex();
-		} else if (5 == type) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_YELLOW == type) {
 			colorIndex = IndexedColors.LIGHT_ORANGE.getIndex();
-		} else if (6 == type) {
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_GREEN == type) {
 			colorIndex = IndexedColors.AQUA.getIndex();
 		} else {
 			colorIndex = IndexedColors.GREY_50_PERCENT.getIndex();
@@ -1096,21 +1097,21 @@ public class TemplateExcelWriter {
 	 * else string.
 	 */
 	private static byte[] getBgColorToByte(int type) {
-		String hex = "f3eeda";
-		if (1 == type) {
-			hex = "f3eeda";
-		} else if (2 == type) {
-			hex = "d9e9fd";
-		} else if (3 == type) {
-			hex = "f3eeda";
-		} else if (4 == type) {
-			hex = "b4d5fc";
-		} else if (5 == type) {
-			hex = "e8deb7";
-		} else if (6 == type) {
-			hex = "dccd92";
+		String hex = Constants.BG_COLOR_DEF;
+		if (Constants.BG_COLOR_TYPE_DEF == type) {
+			hex = Constants.BG_COLOR_DEF;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_BLUE == type) {
+			hex = Constants.BG_COLOR_TABLE_HEADER_BLUE;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_HEADER_YELLOW == type) {
+			hex = Constants.BG_COLOR_TABLE_HEADER_YELLOW;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_BLUE == type) {
+			hex = Constants.BG_COLOR_TABLE_NAME_BLUE;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_YELLOW == type) {
+			hex = Constants.BG_COLOR_TABLE_NAME_YELLOW;
+		} else if (Constants.BG_COLOR_TYPE_TABLE_NAME_GREEN == type) {
+			hex = Constants.BG_COLOR_TABLE_NAME_GREEN;
 		} else {
-			hex = "808080";
+			hex = Constants.BG_COLOR_TIME;
 		}
 
 		return HexUtils.hexStringToBytes(hex);
