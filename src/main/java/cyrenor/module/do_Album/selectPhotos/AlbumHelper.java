@@ -207,8 +207,7 @@ public class AlbumHelper {
 				String bucketId = cursor.getString(photoBucketIDIndex);
 
 				// Items hold a content URI built from _ID, not a file path.
-				Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.valueOf
-						(imageId));
+				Uri imageUri = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(imageId));
 
 				/******* 将图片对象添加到图片分相册数据(数据类型:HashMap)中 *******/
 				ImageBucket bucket = bucketData.get(bucketId);
@@ -388,9 +387,8 @@ public class AlbumHelper {
 				long imageSize = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE));
 				// 获取视频时长
 				long imageDuration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION));
-				Uri imageUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.valueOf
-						(imageId));
-				String bucketId = "bucket_video_id";
+				Uri imageUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(imageId));
+				String bucketId = ConstantValue.BUCKET_VIDEO_ID;
 				/******* 将视频对象添加到分相册数据(数据类型:HashMap)中 *******/
 				ImageBucket bucket = bucketData.get(bucketId);
 				// 如果该分相册不存在于分相册数据中
@@ -457,8 +455,7 @@ public class AlbumHelper {
 	public boolean getOriginalVideoData(Context context, String videoId, String destPath) {
 		boolean isSuccess = false;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-			Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.valueOf
-					(videoId));
+			Uri videoUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(videoId));
 			if (videoUri != null) {
 				// 设置byte数组的大小
 				int bytesPerSector = 1024;
