@@ -1128,7 +1128,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 				}
 			} else {
 				// A search value without types searches name, phone and email.
-				_types = new String[] { "name", "phone", "email" };
+				_types = new String[] { NAME, PHONE, EMAIL };
 			}
 		}
 
@@ -1143,7 +1143,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			StringBuffer _selection = new StringBuffer();// 类型查询条件
 			for (String
 					_type: _types ) {
-				if ("name".equals(_type)) {
+				if (NAME.equals(_type)) {
 					_selection.append(" || (");
 					_selection.append(StructuredName.MIMETYPE);
 					_selection.append("='");
@@ -1156,7 +1156,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 					_selection.append("%')");
 				}
 
-				if ("phone".equals(_type)) {
+				if (PHONE.equals(_type)) {
 					_selection.append(" || (");
 					_selection.append(Phone.MIMETYPE);
 					_selection.append("='");
@@ -1169,7 +1169,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 					_selection.append("%')");
 				}
 
-				if ("email".equals(_type)) {
+				if (EMAIL.equals(_type)) {
 					_selection.append(" || (");
 					_selection.append(ContactsContract.CommonDataKinds.Email.MIMETYPE);
 					_selection.append("='");
@@ -1187,7 +1187,7 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			// Each clause is appended with a leading " || " of four characters, so substring(4)
 			// strips the one before the first clause: " || (a)" becomes "(a)". If no entry of
 			// types is "name", "phone" or "email", the buffer stays empty and "0" matches no row.
-			idSelection = _selection.length() == 0 ? "0" : _selection.substring(4).toString();
+			idSelection = _selection.length() == 0 ? "0" : _selection.substring(4);
 
 		}
 
@@ -1266,9 +1266,9 @@ public class M0017_Contact_Model extends DoSingletonModule implements
 			_dataCursor.close();
 		DoInvokeResult _invokeResult = new DoInvokeResult(null);
 		JSONArray array = new JSONArray();
-		for (DoContactBean bean1 : contacts) {
-			array.put(bean1.toJsonObject());
-			Log.d("getData ", "name " + bean1.getName());
+		for (DoContactBean contact : contacts) {
+			array.put(contact.toJsonObject());
+			Log.d("getData ", "name " + contact.getName());
 		}
 		JSONObject res = new JSONObject();
 		res.put("meassage", "success");
