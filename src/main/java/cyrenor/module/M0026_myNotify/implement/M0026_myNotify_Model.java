@@ -90,7 +90,7 @@ public class M0026_myNotify_Model extends DoSingletonModule implements M0026_myN
 		editor.putInt("" + notifyId, notifyId);
 		editor.commit();
 
-		Utils.deleteNouseNotificationChannel(context);
+		Utils.deleteUnusedNotificationChannel(context);
 		Utils.createNotificationChannel(context, null);
 
 		AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);

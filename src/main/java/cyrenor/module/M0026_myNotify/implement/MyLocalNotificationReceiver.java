@@ -174,19 +174,14 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 
 	private String createNotificationChannel(Context context , NotificationManager notificationManager , Uri uri , boolean isShow) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String groupId = null;
-			String groupName = null;
-			groupId = context.getResources().getString(R.string.local_notify_group_id);
-			groupName = context.getResources().getString(R.string.local_notify_group_name);
+			String groupId = context.getResources().getString(R.string.local_notify_group_id);
+			String groupName = context.getResources().getString(R.string.local_notify_group_name);
 			NotificationChannelGroup group = new NotificationChannelGroup(groupId, groupName);
 			notificationManager.createNotificationChannelGroup(group);
 
-			String channelId = null;
-			String channelName = null;
-			String channelDes = null;
-			channelId = context.getResources().getString(R.string.local_notify_channel_id);
-			channelName = context.getResources().getString(R.string.local_notify_channel_name);
-			channelDes = context.getResources().getString(R.string.local_notify_channel_desc);
+			String channelId = context.getResources().getString(R.string.local_notify_channel_id);
+			String channelName = context.getResources().getString(R.string.local_notify_channel_name);
+			String channelDes = context.getResources().getString(R.string.local_notify_channel_desc);
 			// Without isShow, the fixed channel ids, names and description are used instead.
 			if (!isShow) {
 
@@ -209,8 +204,7 @@ public class MyLocalNotificationReceiver extends BroadcastReceiver {
 
 	private void deleteNotificationChannel(Context context , NotificationManager notificationManager) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-			String channelId = null;
-			channelId = context.getResources().getString(R.string.localChannelId);
+			String channelId = context.getResources().getString(R.string.localChannelId);
 			if (notificationManager.getNotificationChannel(channelId) != null) {
 				notificationManager.deleteNotificationChannel(channelId);
 			}

@@ -72,7 +72,7 @@ public class Utils {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
             notificationChannel.setGroup(groupId);
             notificationChannel.setDescription(channelDesc);
-            setNotificationChannelRining(context,notificationChannel,ringPath);
+            setNotificationChannelRinging(context,notificationChannel,ringPath);
             notificationChannel.enableVibration(true);
             // Off and on durations alternate in milliseconds: start at once, vibrate 300, pause
             // 500, vibrate 700.
@@ -82,7 +82,7 @@ public class Utils {
 
     }
 
-    private static void  setNotificationChannelRining(Context context, NotificationChannel channel, String ringPath) {
+    private static void  setNotificationChannelRinging(Context context, NotificationChannel channel, String ringPath) {
         if (TextUtils.isEmpty(ringPath)) {
             return;
         }
@@ -107,7 +107,7 @@ public class Utils {
         // IMPORTANCE_DEFAULT when isHuawei(), or isHonor() without isMagicOS(); IMPORTANCE_HIGH
         // everywhere else.
         int importance = DoDeviceHelper.isHuawei() || ( DoDeviceHelper.isHonor() && !DoDeviceHelper.isMagicOS()) ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_HIGH;
-        String ringPath = getRingindPath(array, channelId);
+        String ringPath = getRingingPath(array, channelId);
         createNotificationChannel(context,groupId,channelId,channelName,channelDesc,importance,ringPath);
     }
 
@@ -117,7 +117,7 @@ public class Utils {
         String channelName = resources.getString(R.string.local_fixed_notify_channel_name);
         String channelDesc = resources.getString(R.string.local_fixed_notify_channel_desc) ;
         int importance = DoDeviceHelper.isHuawei() || ( DoDeviceHelper.isHonor() && !DoDeviceHelper.isMagicOS()) ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_HIGH;
-        String ringPath = getRingindPath(array, channelId);
+        String ringPath = getRingingPath(array, channelId);
         createNotificationChannel(context,groupId,channelId,channelName,channelDesc,importance,ringPath);
     }
     
@@ -141,7 +141,7 @@ public class Utils {
      * Returns the "ringing" value of the first entry whose "channelId" equals channelId. Returns
      * null for a null or empty array, and "" when no entry matches.
      */
-    private static String getRingindPath(JSONArray array, String channelId){
+    private static String getRingingPath(JSONArray array, String channelId){
         if (array == null || array.length() == 0){
             return null;
         }
@@ -177,7 +177,7 @@ public class Utils {
     /**
      * 删除无用的channelId
      */
-    public static void deleteNouseNotificationChannel(Context context){
+    public static void deleteUnusedNotificationChannel(Context context){
         // Removes the channels named by the localChannelId and normalChannelId resources. Calling
         // this again has no further effect.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
