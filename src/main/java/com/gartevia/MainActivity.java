@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
 	private String sourceRootPath;
 	private String initDataRootPath;
 
-	private Map<String, Boolean> allExitFile;
+	private Map<String, Boolean> allExistFile;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -168,16 +168,16 @@ public class MainActivity extends Activity {
 
 		((DoPageViewFactory) DoServiceContainer.getPageViewFactory()).setRootActivity(this);
 
-		// A read or parse failure is swallowed here. allExitFile then stays null and is still
+		// A read or parse failure is swallowed here. allExistFile then stays null and is still
 		// passed to the global object later.
-		String allExitFileString = DoIOHelper.readUTF8File("do_assets://deviceone_source.json");//读取json文件，获取文件列表
+		String allExistFileString = DoIOHelper.readUTF8File("do_assets://deviceone_source.json");//读取json文件，获取文件列表
 		try {
-			JSONObject jsonObject = new JSONObject(allExitFileString);
-			allExitFile = new HashMap<String, Boolean>();
+			JSONObject jsonObject = new JSONObject(allExistFileString);
+			allExistFile = new HashMap<String, Boolean>();
 			Iterator<String> iterator = jsonObject.keys();
 			while (iterator.hasNext()) {
 				String key = iterator.next();
-				allExitFile.put(key,jsonObject.getBoolean(key));
+				allExistFile.put(key,jsonObject.getBoolean(key));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -237,7 +237,7 @@ public class MainActivity extends Activity {
 			pageViewFactory.setRootActivity(this);
 			pageViewFactory.setApplicationContext(getApplication());
 			pageViewFactory.setUnUseActivitys(unUseActivityList);
-			DoServiceContainer.getGlobal().setAllExitFile(allExitFile);
+			DoServiceContainer.getGlobal().setAllExitFile(allExistFile);
 			// 加载配置
 			DoServiceContainer.getGlobal().loadConfig(sourceRootPath + "/app.doproj");
 			// 设置主App
