@@ -99,7 +99,7 @@ public class TransformExcelToNormalFile {
             // Must follow the reads above and precede the save, since it fills blank codes on
             // sheet 5 and rewrites the "县级市和市县同名" sheet.
             handleDistrictData(xssfWorkbook);
-            handelSameCityDistrict(xssfWorkbook);
+            handleSameCityDistrict(xssfWorkbook);
 
 
             File file = new File(xlsxFromPath);
@@ -415,7 +415,7 @@ public class TransformExcelToNormalFile {
      * their own code and whose city name ends with the district name. The rest with equal codes
      * are logged. The result, code to name, replaces rows of "市县同名" from row 0.
      */
-    private static void handelSameCityDistrict(XSSFWorkbook sourceWorkbook) {
+    private static void handleSameCityDistrict(XSSFWorkbook sourceWorkbook) {
         XSSFSheet xssfSheet = sourceWorkbook.getSheetAt(0);
         Map<String, String> codeMap = new HashMap<>();
         Map<String, String> valueMap = new HashMap<>();
@@ -440,7 +440,7 @@ public class TransformExcelToNormalFile {
                 if (value2.endsWith(value3)) {
                     valueMap.put(code3, value3);
                 } else {
-                    Log.d("handelSameCityDistrict", "value3=" + value3 + "code3=" + code3);
+                    Log.d("handleSameCityDistrict", "value3=" + value3 + "code3=" + code3);
                 }
             }
         }
