@@ -2,6 +2,7 @@ package cyrenor.module.M0026_fileManager.implement;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -91,17 +92,17 @@ public class FileActivity extends Activity {
             Uri uri = intent.getData();
             if (uri != null) {
                 Log.d(TAG, "uri " + uri.toString());
-                String agreement = uri.getHost();
+                String host = uri.getHost();
                 // A null host falls through to the scheme check, and a non-content URI then uses
                 // getPath. Media lookup errors are swallowed and leave the path empty.
-                if (TextUtils.equals("media", agreement)) {
+                if (TextUtils.equals("media", host)) {
                     try {
                         fileUri = getFilePathFromMediaUri(this, uri);
                     } catch (Exception error) {
                     }
-                } else if (!providerAuthorities.equals(agreement)) {
+                } else if (!providerAuthorities.equals(host)) {
                     String scheme = uri.getScheme();
-                    if (!TextUtils.isEmpty(scheme) && scheme.equals("content")) {
+                    if (!TextUtils.isEmpty(scheme) && scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                         fileUri = getFilePathFromContentUri(this, uri);
                     } else {
                         fileUri = uri.getPath();
@@ -114,18 +115,18 @@ public class FileActivity extends Activity {
             Uri uri = getIntent().getExtras().getParcelable(Intent.EXTRA_STREAM);
             if (uri != null) {
                 Log.d(TAG, "uri " + uri.toString());
-                String agreement = uri.getHost();
+                String host = uri.getHost();
                 // An empty host, as with file URIs, is taken directly as a file path.
-                if (TextUtils.isEmpty(agreement)) {
+                if (TextUtils.isEmpty(host)) {
                     fileUri = uri.getPath();
-                } else if (TextUtils.equals("media", agreement)) {
+                } else if (TextUtils.equals("media", host)) {
                     try {
                         fileUri = getFilePathFromMediaUri(this, uri);
                     } catch (Exception error) {
                     }
-                } else if (!agreement.equals(providerAuthorities)) {
+                } else if (!host.equals(providerAuthorities)) {
                     String scheme = uri.getScheme();
-                    if (!TextUtils.isEmpty(scheme) && scheme.equals("content")) {
+                    if (!TextUtils.isEmpty(scheme) && scheme.equals(ContentResolver.SCHEME_CONTENT)) {
                         fileUri = getFilePathFromContentUri(this, uri);
                     } else {
                         fileUri = uri.getPath();

@@ -1,6 +1,7 @@
 package cyrenor.module.M0026_sysFileManager.implement;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -192,7 +193,7 @@ public class M0026_sysFileManager_Model extends DoSingletonModule implements M00
 	 * file uri 取其路径；content uri 的内容复制到外部缓存的 temp 目录，返回复制后的文件路径
 	 */
 	private String getLocalPathFromUri(Activity activity, Uri uri) {
-		if (!"content".equals(uri.getScheme()))
+		if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme()))
 			return uri.getPath();
 		String fileName = uri.getLastPathSegment();
 		Cursor cursor = activity.getContentResolver().query(uri, new String[] { OpenableColumns.DISPLAY_NAME }, null, null, null);
