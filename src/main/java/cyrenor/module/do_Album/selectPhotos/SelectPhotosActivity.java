@@ -11,6 +11,7 @@ import core.helper.DoResourcesHelper;
 import core.interfaces.DoIModuleTypeID;
 
 import cyrenor.module.do_Album.app.do_Album_App;
+import cyrenor.module.do_Album.implement.ConstantValue;
 
 import java.util.List;
 
@@ -88,7 +89,7 @@ public class SelectPhotosActivity extends Activity implements DoIModuleTypeID{
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Only RESULT_OK for request 100 forwards the chosen data and closes; result 10001 is
+		// Only RESULT_OK for request 100 forwards the chosen data and closes; RESULT_CODE_CLOSE is
 		// passed back without data whatever the request; any other result keeps this bucket list
 		// open.
 		if (resultCode == Activity.RESULT_OK) {
@@ -96,7 +97,7 @@ public class SelectPhotosActivity extends Activity implements DoIModuleTypeID{
 				setResult(Activity.RESULT_OK,data);
 				finish();
 			}
-		}else if(resultCode == 10001){
+		}else if(resultCode == ConstantValue.RESULT_CODE_CLOSE){
 			setResult(resultCode);
 			finish();
 		}
