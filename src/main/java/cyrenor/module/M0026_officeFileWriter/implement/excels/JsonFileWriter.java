@@ -48,9 +48,9 @@ public class JsonFileWriter {
         writeProvinceAutoToFile(wb, filePath);
         writeProvinceSpecialToFile(wb, filePath);
 
-        writeHotCitylToFile(wb, filePath);
+        writeHotCityToFile(wb, filePath);
 
-        writeDistrictCitylToFile(wb, filePath);
+        writeDistrictCityToFile(wb, filePath);
         writeDistrictProvinceToFile(wb, filePath);
         writeDistrictSpecialToFile(wb, filePath);
     }
@@ -90,9 +90,9 @@ public class JsonFileWriter {
         XSSFSheet sheet = wb.getSheet("直辖市");
         // getLastRowNum is the zero-based index of the last row, so the loop uses <= to include
         // it. Rows that were never created come back null and are skipped.
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i <= rowstart ; i++) {
+        for (int i = 0; i <= lastRowNum ; i++) {
             XSSFRow row = sheet.getRow(i);
             if (row == null) continue;
             // Only column 0 is read; blank and non-string, non-numeric cells add "" to the array.
@@ -114,9 +114,9 @@ public class JsonFileWriter {
      */
     private static void writeProvinceAutoToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("自治区");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i <= rowstart ; i++) {
+        for (int i = 0; i <= lastRowNum ; i++) {
             XSSFRow row = sheet.getRow(i);
             if (row == null) continue;
             String value  = getCellValue(row, 0);
@@ -135,9 +135,9 @@ public class JsonFileWriter {
      */
     private static void writeProvinceSpecialToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("特别行政区");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i <= rowstart ; i++) {
+        for (int i = 0; i <= lastRowNum ; i++) {
             XSSFRow row = sheet.getRow(i);
             if (row == null) continue;
             String value  = getCellValue(row, 0);
@@ -154,11 +154,11 @@ public class JsonFileWriter {
      * @param wb XSSFWorkbook
      * @param filePath 文件路径
      */
-    private static void writeHotCitylToFile(XSSFWorkbook wb, String filePath) {
+    private static void writeHotCityToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("热门城市");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONArray jsonArray = new JSONArray();
-        for (int i = 0; i <= rowstart ; i++) {
+        for (int i = 0; i <= lastRowNum ; i++) {
             XSSFRow row = sheet.getRow(i);
             if (row == null) continue;
             String value  = getCellValue(row, 0);
@@ -177,12 +177,12 @@ public class JsonFileWriter {
      */
     private static void writeDistrictProvinceToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("省直辖县（包含县级市）");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         // Column 1 becomes the key and column 0 the value. A repeated key keeps the last row's
         // value, and an empty key cell gives the key "".
         JSONObject jsonObject = new JSONObject();
         try {
-            for (int i = 0; i <= rowstart; i++) {
+            for (int i = 0; i <= lastRowNum; i++) {
                 XSSFRow row = sheet.getRow(i);
                 if (row == null) continue;
                 String text  = getCellValue(row, 0);
@@ -205,10 +205,10 @@ public class JsonFileWriter {
      */
     private static void writeDistrictSpecialToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("市县同名-县级");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONObject jsonObject = new JSONObject();
         try {
-            for (int i = 0; i <= rowstart ; i++) {
+            for (int i = 0; i <= lastRowNum ; i++) {
                 XSSFRow row = sheet.getRow(i);
                 if (row == null) continue;
                 String text  = getCellValue(row, 0);
@@ -229,12 +229,12 @@ public class JsonFileWriter {
      * @param wb XSSFWorkbook
      * @param filePath 文件路径
      */
-    private static void writeDistrictCitylToFile(XSSFWorkbook wb, String filePath) {
+    private static void writeDistrictCityToFile(XSSFWorkbook wb, String filePath) {
         XSSFSheet sheet = wb.getSheet("县级市");
-        int rowstart = sheet.getLastRowNum();
+        int lastRowNum = sheet.getLastRowNum();
         JSONObject jsonObject = new JSONObject();
         try {
-            for (int i = 0; i <= rowstart ; i++) {
+            for (int i = 0; i <= lastRowNum ; i++) {
                 XSSFRow row = sheet.getRow(i);
                 if (row == null) continue;
                 String text  = getCellValue(row, 0);

@@ -89,13 +89,13 @@ public class TransformExcelToNormalFile {
             } finally {
                 xlsxInput.close();
             }
-            readXlxsContentBySheetIndex(xssfWorkbook, 1);
-            readXlxsContentBySheetIndex(xssfWorkbook, 2);
-            readXlxsContentBySheetIndex(xssfWorkbook, 3);
-            readXlxsContentBySheetIndex(xssfWorkbook, 4);
-            readXlxsContentBySheetIndex(xssfWorkbook, 5);
-            readXlxsContentBySheetIndex(xssfWorkbook, 6);
-            readXlxsContentBySheetIndex(xssfWorkbook, 10);
+            readXlsxContentBySheetIndex(xssfWorkbook, 1);
+            readXlsxContentBySheetIndex(xssfWorkbook, 2);
+            readXlsxContentBySheetIndex(xssfWorkbook, 3);
+            readXlsxContentBySheetIndex(xssfWorkbook, 4);
+            readXlsxContentBySheetIndex(xssfWorkbook, 5);
+            readXlsxContentBySheetIndex(xssfWorkbook, 6);
+            readXlsxContentBySheetIndex(xssfWorkbook, 10);
             // Must follow the reads above and precede the save, since it fills blank codes on
             // sheet 5 and rewrites the "县级市和市县同名" sheet.
             handleDistrictData(xssfWorkbook);
@@ -130,15 +130,15 @@ public class TransformExcelToNormalFile {
      * node, so the first row decides its name and type.
      */
     private static Map<String, JSONObject> readXlsxContent(XSSFWorkbook xssfWorkbook) {
-        Map<String, String> provincesCityMap = readXlxsContentBySheetIndex(xssfWorkbook, 1);
-        Map<String, String> provincesAutoMap = readXlxsContentBySheetIndex(xssfWorkbook, 2);
-        Map<String, String> provincesSpecialMap = readXlxsContentBySheetIndex(xssfWorkbook, 3);
-        Map<String, String> cityHotMap = readXlxsContentBySheetIndex(xssfWorkbook, 4);
-        Map<String, String> citySpecialMap = readXlxsContentBySheetIndex(xssfWorkbook, 8);
-        Map<String, String> districtCityMap = readXlxsContentBySheetIndex(xssfWorkbook, 5);
-        Map<String, String> districtProvinceMap = readXlxsContentBySheetIndex(xssfWorkbook, 6);
-        Map<String, String> districtSpecialMap = readXlxsContentBySheetIndex(xssfWorkbook, 9);
-        Map<String, String> specialDistrictMap = readXlxsContentBySheetName(xssfWorkbook, "省直辖县（包含县级市）");
+        Map<String, String> provincesCityMap = readXlsxContentBySheetIndex(xssfWorkbook, 1);
+        Map<String, String> provincesAutoMap = readXlsxContentBySheetIndex(xssfWorkbook, 2);
+        Map<String, String> provincesSpecialMap = readXlsxContentBySheetIndex(xssfWorkbook, 3);
+        Map<String, String> cityHotMap = readXlsxContentBySheetIndex(xssfWorkbook, 4);
+        Map<String, String> citySpecialMap = readXlsxContentBySheetIndex(xssfWorkbook, 8);
+        Map<String, String> districtCityMap = readXlsxContentBySheetIndex(xssfWorkbook, 5);
+        Map<String, String> districtProvinceMap = readXlsxContentBySheetIndex(xssfWorkbook, 6);
+        Map<String, String> districtSpecialMap = readXlsxContentBySheetIndex(xssfWorkbook, 9);
+        Map<String, String> specialDistrictMap = readXlsxContentBySheetName(xssfWorkbook, "省直辖县（包含县级市）");
 
         XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(0);
         Map<String, JSONObject> map = new HashMap<>();
@@ -231,10 +231,10 @@ public class TransformExcelToNormalFile {
 
             }
         } catch (JSONException e) {
-            Log.d("readXlxsContent", "json excep");
+            Log.d("readXlsxContent", "json excep");
             e.printStackTrace();
         } catch (Exception e) {
-            Log.d("readXlxsContent", "other excep");
+            Log.d("readXlsxContent", "other excep");
             e.printStackTrace();
         }
         return map;
@@ -447,15 +447,15 @@ public class TransformExcelToNormalFile {
         writeSameCityDistrictToXlxs(sourceWorkbook, valueMap);
     }
 
-    private static Map<String, String> readXlxsContentBySheetName(XSSFWorkbook xssfWorkbook, String name) {
-        return readXlxsContentBySheetIndex(xssfWorkbook, xssfWorkbook.getSheetIndex(name));
+    private static Map<String, String> readXlsxContentBySheetName(XSSFWorkbook xssfWorkbook, String name) {
+        return readXlsxContentBySheetIndex(xssfWorkbook, xssfWorkbook.getSheetIndex(name));
     }
 
     /**
      * Maps column 0 to column 1 of the sheet. A repeated key keeps the later row's value; missing
      * rows are skipped.
      */
-    private static Map<String, String> readXlxsContentBySheetIndex(XSSFWorkbook xssfWorkbook, int sheetIndex) {
+    private static Map<String, String> readXlsxContentBySheetIndex(XSSFWorkbook xssfWorkbook, int sheetIndex) {
         Map<String, String> map = new HashMap<>();
 
         XSSFSheet xssfSheet = xssfWorkbook.getSheetAt(sheetIndex);
