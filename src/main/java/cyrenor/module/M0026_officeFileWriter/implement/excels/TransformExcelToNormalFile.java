@@ -337,11 +337,11 @@ public class TransformExcelToNormalFile {
             }
 
         }
-        writeDistrictCityToXlxs(xssfWorkbook, valueMap);
+        writeDistrictCityToXlsx(xssfWorkbook, valueMap);
         return valueMap;
     }
 
-    private static void writeAllDistrictToXlxs(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap, int type) {
+    private static void writeAllDistrictToXlsx(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap, int type) {
         XSSFSheet xssfSheet = xssfWorkbook.getSheet("所有区县");
         int j = 0;
         for (Map.Entry<String, String> stringStringEntry : areaMap.entrySet()) {
@@ -360,7 +360,7 @@ public class TransformExcelToNormalFile {
      * content. Row order follows HashMap iteration. Integer.parseInt throws on a code that is not
      * an integer, including "".
      */
-    private static void writeDistrictCityToXlxs(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap) {
+    private static void writeDistrictCityToXlsx(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap) {
         XSSFSheet xssfSheet = xssfWorkbook.getSheet("县级市和市县同名");
         int j = 0;
         for (Map.Entry<String, String> stringStringEntiry : areaMap.entrySet()) {
@@ -399,7 +399,7 @@ public class TransformExcelToNormalFile {
         }
     }
 
-    private static void writeSameCityDistrictToXlxs(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap) {
+    private static void writeSameCityDistrictToXlsx(XSSFWorkbook xssfWorkbook, Map<String, String> areaMap) {
         XSSFSheet xssfSheet = xssfWorkbook.getSheet("市县同名");
         int j = 0;
         for (Map.Entry<String, String> stringStringEntiry : areaMap.entrySet()) {
@@ -444,7 +444,7 @@ public class TransformExcelToNormalFile {
                 }
             }
         }
-        writeSameCityDistrictToXlxs(sourceWorkbook, valueMap);
+        writeSameCityDistrictToXlsx(sourceWorkbook, valueMap);
     }
 
     private static Map<String, String> readXlsxContentBySheetName(XSSFWorkbook xssfWorkbook, String name) {
